@@ -1,0 +1,30 @@
+package garvedor.server.radix;
+
+import garvedor.CnsString;
+import garvedor.server.InitSetup;
+import garvedor.server.connection.JDBCConnection;
+
+/**
+ * 根据仓颉字根查询符号
+ */
+public class Changjei implements RadixInterface {
+	/**
+	 * Looks up the radix in table t_changjei of cns_db and returns the c_content column as a
+	 * CnsString.
+	 */
+	@Override
+	public CnsString RadixToString(String Radix) {
+        String t = getRadixForQuery(Radix);
+
+        // 查询字库
+        return JDBCConnection.queryCnsString(t, "cns_db", "t_changjei", "c_content");
+	}
+
+    // 适用编码字库的过渡处理
+    public String getRadixForQuery(String radix) {
+        if (InitSetup.isUseChangjeiEncodedDB()) {
+        }
+
+        return radix;
+    }
+}

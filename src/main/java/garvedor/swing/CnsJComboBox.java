@@ -1,0 +1,153 @@
+package garvedor.swing;
+
+import garvedor.swing.garvedorUI.CnsComboBoxUI;
+
+import java.awt.Color;
+import java.util.Vector;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.plaf.ComboBoxUI;
+
+/**
+ * Shows filtered copies of the items. The source model is kept in _model and given to the
+ * CnsComboBoxUI popup list, which also supplies the selection.
+ */
+public class CnsJComboBox extends JComboBox {
+    public CnsJComboBox() {
+        super();
+    }
+
+    public CnsJComboBox(ComboBoxModel aModel) {
+        super();
+        setModel(aModel);
+    }
+
+    public CnsJComboBox(ComboBoxModel aModel,String CodeType,String EncodingType) {
+        super();
+        setModel(aModel,CodeType,EncodingType);
+    }
+
+    public CnsJComboBox(Object[] items) {
+        // JComboBox(Object[]) already calls setModel before any UI exists. Calling it again after
+        // construction also fills the popup list.
+        super(items);
+        setModel(getModel());
+    }
+
+    public CnsJComboBox(Vector items) {
+        super(items);
+        setModel(getModel());
+    }
+
+    /**
+     * The argument is ignored: every UI change, including a look-and-feel update, installs a new
+     * CnsComboBoxUI.
+     */
+    public void setUI(ComboBoxUI ui) {
+        super.setUI(new CnsComboBoxUI());
+    }
+
+    public void setModel(ComboBoxModel aModel) {
+        int Count;
+        int i;
+        DefaultComboBoxModel dm;
+        CnsJList list = null;
+
+        Count = aModel.getSize();
+        dm = new DefaultComboBoxModel();
+
+        // An empty model is installed as is, and _model and the popup list are left unchanged.
+        if (Count == 0) {
+            super.setModel(aModel);
+            return;
+        }
+
+        for (i = 0; i < Count; i++) {
+            dm.addElement(CommonClass.FilterString(aModel.getElementAt(i)));
+        }
+        super.setModel(dm);
+
+        _model = aModel;
+        // During the JComboBox constructor no UI is installed yet, so the popup list is filled
+        // only once a CnsComboBoxUI is present.
+        if (getUI() instanceof CnsComboBoxUI) {
+            list = ( (CnsComboBoxUI) getUI()).getList();
+            list.setModel(aModel);
+        }
+    }
+
+    /**
+     * This initializer runs after the JComboBox constructor, so it clears a model recorded by
+     * setModel during super(...).
+     */
+    private ComboBoxModel _model = null;
+
+    public void setModel(ComboBoxModel aModel,String CodeType,String EncodingType) {
+        int Count;
+        int i;
+        Object[] items;
+        DefaultComboBoxModel dcm, dcmgbk;
+        CnsJList list;
+        dcm = new DefaultComboBoxModel();
+        dcmgbk = new DefaultComboBoxModel();
+        // Requires an installed CnsComboBoxUI; the constructor reaches this only after super() has
+        // set one.
+        list = ((CnsComboBoxUI) getUI()).getList();
+        Count = aModel.getSize();
+        if (Count == 0) {
+            super.setModel(aModel);
+            return;
+        }
+        for(i = 0;i<Count;i++) {
+            items = CommonClass.FilterString(aModel.getElementAt(i),CodeType,EncodingType);
+            // Element 0 of the filter result goes to the popup list and _model; element 1 is what
+            // the combo box displays.
+            dcm.addElement(items[0]);
+            dcmgbk.addElement(items[1]);
+        }
+        super.setModel(dcmgbk);
+        getUI();
+       	_model = dcm;
+        list.setModel(dcm);
+
+    }
+
+    public ComboBoxModel getDataModel() {
+        return _model;
+    }
+
+    public void setBackground(Color bg) {
+        CnsJList list;
+        super.setBackground(bg);
+        list = ( (CnsComboBoxUI) getUI()).getList();
+        if (list != null) {
+            list.setBackground(bg);
+        }
+    }
+
+    public int getSelectedIndex() {
+        CnsJList list;
+        int index = 0;
+        list = ( (CnsComboBoxUI) getUI()).getList();
+        if (list != null) {
+            index = list.getSelectedIndex();
+        }
+        // Never returns -1: a missing popup list or an empty selection both give 0.
+        if (index == -1) {
+            index = 0;
+        }
+        return index;
+    }
+
+    public void setSelectedIndex(int anIndex) {
+        CnsJList list;
+        list = ( (CnsComboBoxUI) getUI()).getList();
+        // The combo and its popup list are set together because getSelectedIndex reads the list.
+        super.setSelectedIndex(anIndex);
+        if (list != null) {
+            list.setSelectedIndex(anIndex);
+        }
+    }
+}
