@@ -555,9 +555,9 @@ public final class CnsChar implements Serializable {
                     }
                 }
             case 3:
-                // EUC page = CNS page + 0xA0, e.g. page 2 becomes 0xA2.
+                // EUC page = CNS page + 0xA0, e.g. page 2 becomes 0xA2; each code byte gets 0x80.
                 tp = (byte) (this._code[0] + 0xA0);
-                r = "<page>" + MathTools.byteToHex(tp) + "</page>" + "<code>" + MathTools.byteToHex(this._code[1]) + MathTools.byteToHex(this._code[2]) + "</code>";
+                r = "<page>" + MathTools.byteToHex(tp) + "</page>" + "<code>" + MathTools.byteToHex((byte) (this._code[1] + 0x80)) + MathTools.byteToHex((byte) (this._code[2] + 0x80)) + "</code>";
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package garvedor;
 
+import garvedor.charset.UTF8;
 import garvedor.tools.CnsHex8Tokenizer;
 import garvedor.tools.EucHex8Tokenizer;
 import garvedor.tools.MathTools;
@@ -21,6 +22,7 @@ import java.util.Vector;
 public class CnsString implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Vector _data;
+	private static Charset _utf8 = new UTF8();
 
 	/** 空字串 */
 	public CnsString() {
@@ -153,9 +155,10 @@ public class CnsString implements Serializable {
 		for (int i = 0; i < ib; i++) {
 			byte t = Text[i];
 			byte[] b;
-			// Same split rule as setCnsText, but each four-byte group is converted with EUC4toCNS4
-			// before it is stored, so the string holds the CNS form.
-			if (t == (byte)0x00 && i + 3 < ib) {
+			// Same split rule as setCnsText, but a four-byte group starts with the EUC lead 0x8E
+			// and is converted with EUC4toCNS4 before it is stored, so the string holds the CNS
+			// form.
+			if (t == (byte)0x8E && i + 3 < ib) {
 				b = new byte[4];
 				b[0] = t;
 				b[1] = Text[++i];
@@ -347,13 +350,13 @@ public class CnsString implements Serializable {
 					if (token.hasMoreElements()) {
 						temp = tag.Value();
 						// Unlike the CNS path, the page value always gets just "00" in front,
-						// whatever its length, and the bytes then go through EUC3toCNS4.
+						// whatever its length, and the bytes then go through EUC4toCNS4.
 						String hex = "00" + temp;
 						tag = (Tag)token.nextElement();
 						temp = tag.Value();
 						while(temp.length() < 4) temp = "0" + temp;
 						hex += temp;
-						ch = new CnsChar(CnsChar.EUC3toCNS4(MathTools.hexToBytes(hex)));
+						ch = new CnsChar(CnsChar.EUC4toCNS4(MathTools.hexToBytes(hex)));
 						_data.addElement(ch);
 					}
 				}
@@ -377,7 +380,25 @@ public class CnsString implements Serializable {
 	}
 
 	protected void setUtf8Text(String Text, String CodeType) {
-
+		_data.clear();
+		int i = 0;
+		while (i < Text.length()) {
+			int n = Character.charCount(Text.codePointAt(i));
+			byte[] b = _utf8.decoding(Text.substring(i, i + n));
+			i += n;
+			if (b == null)
+				continue;
+			// A CNS character comes back as page and two code bytes. The UTF-8 form keeps only
+			// the page's low five bits, so an EUC page gets its 0xA0 back before conversion.
+			if (b.length == 3) {
+				if (garvedor.CodeType.EUC.equals(CodeType)) {
+					b[0] += (byte)0xA0;
+					b = CnsChar.EUC3toCNS4(b);
+				} else
+					b = MathTools.concatByteArray(new byte[]{0x00}, b);
+			}
+			_data.addElement(new CnsChar(b));
+		}
 	}
 
 	protected void setUtf16Text(String Text, String CodeType) {

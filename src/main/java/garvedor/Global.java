@@ -5,8 +5,6 @@ import garvedor.tools.CacheManager;
 import java.awt.Color;
 import java.util.Vector;
 
-import org.seldeno.ws.WSIME;
-
 /**
  * 全域設定。<br>
  * <br>
@@ -35,7 +33,7 @@ public final class Global {
 	public static void addRadixServer(String url) {
 		// Each call replaces the previous server, so only the last URL is kept. It has no link to
 		// the RadixServer vector.
-		radixServer = new WSIME(url);
+		radixServer = new IME(url);
 	}
 
 	/**

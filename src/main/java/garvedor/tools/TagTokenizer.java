@@ -28,7 +28,7 @@ public class TagTokenizer implements Enumeration {
                 k = Data.indexOf('<', s + 1);
                 if (i < 0)
                     i = j + 1;
-                if ((k < 0) && (j > 0)) {
+                if ((j > 0) && ((k < 0) || (j < k))) {
                     Name = Data.substring(s + 1, i < j ? i : j);
                     String Temp = "</" + Name + ">";
                     i = Data.indexOf(Temp, s);

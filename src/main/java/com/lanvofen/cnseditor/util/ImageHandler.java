@@ -70,9 +70,23 @@ public class ImageHandler {
 	}
 
 	/**
-	 * Does not wait for the image; always reports failure, so blockingLoad returns null.
+	 * Waits until the image has loaded; false for a null image or one that failed to load.
 	 */
 	public static boolean waitForImage(Image image) {
-		return false;
+		if (image == null)
+			return false;
+		int id;
+		synchronized (sTracker) {
+			id = sID++;
+		}
+		sTracker.addImage(image, id);
+		try {
+			sTracker.waitForID(id);
+		} catch (InterruptedException e) {
+			return false;
+		} finally {
+			sTracker.removeImage(image, id);
+		}
+		return !sTracker.isErrorID(id);
 	}
 }
