@@ -8,6 +8,8 @@ import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -121,7 +123,7 @@ public class IME {
 	public CnsString RadixToString(String Radix,String IME) {
 		CnsString r;
                 String urlString = _url+"?Action=requestCnsString"
-                                     +"&Radix="+Radix
+                                     +"&Radix="+URLEncoder.encode(Radix, StandardCharsets.UTF_8)
                                      +"&IME="+IME;
 		r = (CnsString)queryObject(urlString);
 		// A failed query gives an empty string rather than null.
