@@ -55,9 +55,10 @@ public class PrinterTools {
      * This is one test example
      */
     public static void main(String[] args) {
-        // set font server URL
-        Global.addFontImageServer("http://cns-server.example:8080/CNS_Swing3/fontimageservlet");
-        Global.addRadixServer("http://cns-server.example:8080/CNS_Swing3/radixservlet");
+        // set font server URL: the system property garvedor.server gives the web app's base address
+        String server = System.getProperty("garvedor.server", "http://cns-server.example:8080/CNS_Swing3/");
+        Global.addFontImageServer(server + "fontimageservlet");
+        Global.addRadixServer(server + "radixservlet");
         // Printing starts only after the user confirms the print dialog.
         PrinterJob pj = PrinterJob.getPrinterJob();
         pj.setPrintable(new TestPrint());
