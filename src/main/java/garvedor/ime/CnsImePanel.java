@@ -167,14 +167,6 @@ public class CnsImePanel extends JPanel implements KeyListener {
             _Line1[i] = new CnsJLabel(new CnsString(""), SwingConstants.CENTER);
             _Line1[i].setFont(f);
             add(_Line1[i]);
-            // Clicking a candidate cell selects it as if its digit key were typed.
-            _Line1[i].addMouseListener(new MouseAdapter() {
-
-                @Override
-                public void mouseClicked(MouseEvent e) {
-                    doSelectWord(e);
-                }
-            });
         }
 
         for (i = 0; i < 23; i++) {
@@ -182,6 +174,14 @@ public class CnsImePanel extends JPanel implements KeyListener {
             _Line2[i].setFont(f);
 
             add(_Line2[i]);
+            // Clicking a candidate cell selects it as if its digit key were typed.
+            _Line2[i].addMouseListener(new MouseAdapter() {
+
+                @Override
+                public void mouseClicked(MouseEvent e) {
+                    doSelectWord(e);
+                }
+            });
         }
 
         for (i = 0; i < 23; i++) {
@@ -622,17 +622,15 @@ public class CnsImePanel extends JPanel implements KeyListener {
             // The query also runs once 19 radices are held, which keeps _line1_index within the 20
             // slots that ClearRadix and _code index. Empty input is never queried.
             if ((flag || _line1_index >= 19) && _line1_index > 0) {
-                // The radix string is built only for built-in IMEs. Changjei sends the typed keys,
-                // the others the displayed radix text.
-                if (ht.size() == 2) {
-                    if (!"Changjei".equals(sIme)) {
-                        for (int i = 0; i < _line1_index; i++) {
-                            radix = radix + _Line1[i].getText();
-                        }
-                    } else {
-                        for (int i = 0; i < _line1_index; i++) {
-                            radix = radix + _code[i];
-                        }
+                // Changjei sends the typed keys, the other IMEs, table IMEs too, the displayed radix
+                // text.
+                if (!"Changjei".equals(sIme)) {
+                    for (int i = 0; i < _line1_index; i++) {
+                        radix = radix + _Line1[i].getText();
+                    }
+                } else {
+                    for (int i = 0; i < _line1_index; i++) {
+                        radix = radix + _code[i];
                     }
                 }
                 // Trigger mode appends "*" and keeps the radices on screen, so further keys refine

@@ -183,6 +183,9 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
             }
             else if (isFilterASCII && ch.getData()[0] == 10) {
             }
+            // filterSingleByte rejects every other single-byte character
+            else if (isFilterASCII)
+                return;
         }
         else if (isFilterEUC)
             return;

@@ -1,0 +1,103 @@
+package garvedor.swing;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Drives Swing components as a person would, on the event thread (the tests run under Xvfb). */
+public final class Gui {
+	public static <T> T onEdt(Callable<T> task) throws Exception {
+		AtomicReference<T> r = new AtomicReference<T>();
+		AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.set(task.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return r.get();
+	}
+
+	public static void run(Runnable task) throws Exception {
+		SwingUtilities.invokeAndWait(task);
+	}
+
+	/** A shown frame holding the component, which gets the focus. */
+	public static JFrame show(Component c) throws Exception {
+		JFrame f = onEdt(() -> {
+			JFrame frame = new JFrame();
+			frame.getContentPane().add(c);
+			frame.setSize(500, 200);
+			frame.setVisible(true);
+			c.requestFocusInWindow();
+			return frame;
+		});
+		for (int i = 0; i < 50 && !onEdt(() -> c.isFocusOwner()); i++)
+			Thread.sleep(100);
+		return f;
+	}
+
+	public static void type(Component c, String keys) throws Exception {
+		for (char ch : keys.toCharArray()) {
+			int code = ch == '\n' ? KeyEvent.VK_ENTER : ch == '\u001b' ? KeyEvent.VK_ESCAPE : KeyEvent.getExtendedKeyCodeForChar(ch);
+			key(c, KeyEvent.KEY_PRESSED, code, 0, ch);
+			key(c, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 0, ch);
+			key(c, KeyEvent.KEY_RELEASED, code, 0, ch);
+		}
+	}
+
+	public static void press(Component c, int code, int modifiers) throws Exception {
+		key(c, KeyEvent.KEY_PRESSED, code, modifiers, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	private static void key(Component c, int id, int code, int modifiers, char ch) throws Exception {
+		run(() -> c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), modifiers, code, ch)));
+	}
+
+	public static void click(Component c, int button) throws Exception {
+		run(() -> {
+			int mask = button == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_DOWN_MASK : MouseEvent.BUTTON1_DOWN_MASK;
+			long now = System.currentTimeMillis();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, mask, 2, 2, 1, false, button));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, 2, 2, 1, false, button));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, 2, 2, 1, false, button));
+		});
+	}
+
+	/** The showing button or menu item with this text, in any window. */
+	public static AbstractButton button(String text) throws Exception {
+		return onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				AbstractButton b = find(w, text);
+				if (b != null)
+					return b;
+			}
+			return null;
+		});
+	}
+
+	private static AbstractButton find(Component c, String text) {
+		if (c instanceof AbstractButton && c.isShowing() && text.equals(((AbstractButton) c).getText()))
+			return (AbstractButton) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				AbstractButton b = find(child, text);
+				if (b != null)
+					return b;
+			}
+		if (c instanceof javax.swing.JMenu)
+			return find(((javax.swing.JMenu) c).getPopupMenu(), text);
+		return null;
+	}
+}
