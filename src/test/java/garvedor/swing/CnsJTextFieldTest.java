@@ -7,6 +7,8 @@ import garvedor.Global;
 import garvedor.ime.CnsImePanel;
 import garvedor.server.WebApp;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.BeforeClass;
@@ -46,5 +48,99 @@ public class CnsJTextFieldTest {
 		type(field, "5j/ >2");
 		type(field, "\n");
 		assertEquals("0001446300042249", hex(field));
+	}
+
+	@Test
+	public void changjeiKeysAndTheTableImeCommitTheirSingleMatch() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
+		show(field);
+		click(field, MouseEvent.BUTTON3);
+		button("倉頡").doClick();
+		type(field, "lp \n");
+		click(field, MouseEvent.BUTTON3);
+		button("簡易").doClick();
+		type(field, "ab;\n");
+		assertEquals("00014d4000014d7c", hex(field));
+	}
+
+	@Test
+	public void ctrlShiftCyclesEscapeClearsAndNoMatchShowsUntilTheNextKey() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
+		show(field);
+		CnsImePanel panel = field.getIMEPanel();
+		int ctrlShift = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+		press(field, KeyEvent.VK_SHIFT, ctrlShift);
+		assertEquals(0, panel.getWorkingIme());
+		assertEquals("注", cell(panel, 0).getText());
+		for (int i = 1; i < 5; i++)
+			press(field, KeyEvent.VK_SHIFT, ctrlShift);
+		assertEquals(4, panel.getWorkingIme());
+		press(field, KeyEvent.VK_SHIFT, ctrlShift);
+		assertEquals(-1, panel.getWorkingIme());
+		press(field, KeyEvent.VK_SHIFT, ctrlShift);
+		type(field, "5j\u001b");
+		assertEquals("", cell(panel, 3).getText());
+		type(field, "11 ");
+		assertEquals("無此字", cell(panel, 23).getText() + cell(panel, 24).getText() + cell(panel, 25).getText());
+		type(field, "5");
+		assertEquals("", cell(panel, 23).getText());
+		assertEquals("ㄓ", cell(panel, 3).getText());
+		assertEquals("", hex(field));
+	}
+
+	@Test
+	public void textAreaAndPasswordFieldTakeACommittedCharacter() throws Exception {
+		CnsJTextArea area = onEdt(() -> new CnsJTextArea(3, 20));
+		show(area);
+		press(area, KeyEvent.VK_SHIFT, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		type(area, "5j/ 1\n");
+		assertEquals("00014463", onEdt(() -> area.getCnsText().toString("CNS", "HEX")));
+		CnsJPasswordField password = onEdt(() -> new CnsJPasswordField(20));
+		show(password);
+		press(password, KeyEvent.VK_SHIFT, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		type(password, "5j/ >2\n");
+		assertEquals("00042249", onEdt(() -> password.getCnsText().toString("CNS", "HEX")));
+		assertEquals("*", onEdt(() -> new String(password.getPassword())));
+	}
+
+	@Test
+	public void maxLengthFiltersOverwriteAndClipboard() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
+		show(field);
+		run(() -> field.setMaxLength(3));
+		type(field, "abcd");
+		assertEquals("abc", field.getText());
+		run(() -> field.setCaretPosition(0));
+		press(field, KeyEvent.VK_INSERT, 0);
+		try {
+			type(field, "x");
+		} finally {
+			press(field, KeyEvent.VK_INSERT, 0);
+		}
+		assertEquals("xbc", field.getText());
+		run(() -> {
+			field.setMaxLength(0);
+			field.setText("a中");
+			field.selectAll();
+			field.copy();
+		});
+		CnsJTextField other = onEdt(() -> new CnsJTextField(20));
+		run(() -> other.paste());
+		assertEquals("61000144630", hex(other) + "0");
+		run(() -> {
+			other.setFilterMultiBytes(true);
+			other.setText("b中");
+			field.setFilterSingleByte(true);
+			field.setText("中b");
+		});
+		assertEquals("b", other.getText());
+		assertEquals("00014463", hex(field));
+		CnsJTextArea area = onEdt(() -> new CnsJTextArea(3, 20));
+		run(() -> {
+			area.setFilterNewLines(true);
+			area.setTabSize(0);
+			area.setText("a\nb\t");
+		});
+		assertEquals("a b", area.getText());
 	}
 }

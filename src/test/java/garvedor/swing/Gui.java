@@ -33,16 +33,21 @@ public final class Gui {
 		SwingUtilities.invokeAndWait(task);
 	}
 
-	/** A shown frame holding the component, which gets the focus. */
-	public static JFrame show(Component c) throws Exception {
-		JFrame f = onEdt(() -> {
+	/** A shown frame holding the component. */
+	public static JFrame frame(Component c) throws Exception {
+		return onEdt(() -> {
 			JFrame frame = new JFrame();
 			frame.getContentPane().add(c);
 			frame.setSize(500, 200);
 			frame.setVisible(true);
-			c.requestFocusInWindow();
 			return frame;
 		});
+	}
+
+	/** A shown frame holding the component, which gets the focus. */
+	public static JFrame show(Component c) throws Exception {
+		JFrame f = frame(c);
+		run(() -> c.requestFocusInWindow());
 		for (int i = 0; i < 50 && !onEdt(() -> c.isFocusOwner()); i++)
 			Thread.sleep(100);
 		return f;

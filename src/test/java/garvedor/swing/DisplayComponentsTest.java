@@ -1,0 +1,55 @@
+package garvedor.swing;
+
+import static garvedor.swing.Gui.*;
+import static org.junit.Assert.*;
+
+import garvedor.CnsString;
+import garvedor.Global;
+import garvedor.server.WebApp;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+
+import org.junit.Test;
+
+/** Each display component paints the glyph of a CNS-only character in its foreground colour. */
+public class DisplayComponentsTest {
+	private static final Color INK = new Color(200, 0, 120);
+
+	private static int inkPixels(JComponent c) throws Exception {
+		frame(c);
+		return onEdt(() -> {
+			c.setForeground(INK);
+			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			c.paint(g);
+			g.dispose();
+			int n = 0;
+			for (int y = 0; y < image.getHeight(); y++)
+				for (int x = 0; x < image.getWidth(); x++)
+					if (image.getRGB(x, y) == INK.getRGB())
+						n++;
+			return n;
+		});
+	}
+
+	@Test
+	public void labelButtonListComboAndTablePaintTheGlyph() throws Exception {
+		Global.addFontImageServer(WebApp.base() + "fontimageservlet");
+		CnsString cs = new CnsString("00042249", "CNS", "HEX");
+		Vector<Object> items = new Vector<Object>();
+		items.add(cs);
+		JComponent[] components = onEdt(() -> new JComponent[] {
+			new CnsJLabel(cs), new CnsJButton(cs), new CnsJList(items),
+			new CnsJComboBox(items), new CnsJTable(new Object[][] { { cs } }, new Object[] { "A" }) });
+		run(() -> ((CnsJComboBox) components[3]).setSelectedIndex(0));
+		for (JComponent c : components)
+			assertTrue(c.getClass().getSimpleName(), inkPixels(c) > 20);
+		CnsJLabel plain = onEdt(() -> new CnsJLabel("ab"));
+		assertTrue(inkPixels(plain) > 0);
+	}
+}
