@@ -109,14 +109,14 @@ public class CnsJPasswordField extends JPasswordField implements
 
     public void setFont(Font f) {
         Document doc;
-        String text;
+        CnsString text;
         doc = getDocument();
         if (doc instanceof CnsDocument) {
-            // The text is read before the font change and set again afterwards, so the CnsDocument
-            // receives it anew under the new font.
-            text = getText();
+            // The CnsString text is read before the font change and set again afterwards, so the
+            // CnsDocument receives it anew under the new font.
+            text = getCnsText();
             super.setFont(f);
-            setText(text);
+            setCnsText(text);
         } else {
             super.setFont(f);
         }
@@ -296,14 +296,14 @@ public class CnsJPasswordField extends JPasswordField implements
 
     public void setMaxLength(int length) {
         Document doc;
-        String text;
+        CnsString text;
         doc = getDocument();
         if (doc instanceof CnsDocument) {
             // The text is set again after the limit changes so the new limit applies to existing
             // content. Other documents are left unchanged.
-            text = getText();
+            text = getCnsText();
             ( (CnsDocument) doc).setMaxLength(length);
-            setText(text);
+            setCnsText(text);
         }
     }
 

@@ -131,11 +131,11 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 		Document doc = getDocument();
 		if (doc instanceof CnsDocument)
 		{
-			// The content is read before the font change and written back after it, so it is
-			// inserted again with the new font in place.
-			String Text = getText();
+			// The CnsString content is read before the font change and written back after it, so
+			// it is inserted again with the new font in place.
+			CnsString Text = getCnsText();
 			super.setFont(f);
-			setText(Text);
+			setCnsText(Text);
 		}
 		else
 		{
@@ -370,9 +370,9 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 		{
 			// The content is set again after the limit changes, so existing text is inserted under
 			// the new limit. A non-CnsDocument is left as it is.
-			String str = getText();
+			CnsString str = getCnsText();
 			((CnsDocument) doc).setMaxLength(Length);
-			setText(str);
+			setCnsText(str);
 		}
 	}
 

@@ -334,11 +334,10 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 		Document doc = getDocument();
 		if (doc instanceof CnsDocument)
 		{
-			// setText here goes through CnsString, so the content is inserted again under the new
-			// limit.
-			String str = getText();
+			// The CnsString content is inserted again under the new limit.
+			CnsString str = getCnsText();
 			((CnsDocument) doc).setMaxLength(Length);
-			setText(str);
+			setCnsText(str);
 		}
 	}
 
