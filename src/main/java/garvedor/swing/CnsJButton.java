@@ -91,4 +91,9 @@ public class CnsJButton extends JButton {
 	@Override
 	public void setText(String Text) { setCnsText(new CnsString(Text)); }
 	public CnsString getCnsText() { return _text; }
+
+	/** 取得文字經轉碼服務轉成 ConvertTarget 的結果。 */
+	public String getText(String ConvertService, String ConvertTarget) {
+		return CommonClass.getText(getCnsText(), ConvertService, ConvertTarget);
+	}
 }

@@ -1,5 +1,7 @@
 package garvedor.swing;
 
+import garvedor.CnsString;
+
 import garvedor.swing.garvedorUI.CnsComboBoxUI;
 
 import java.awt.Color;
@@ -149,5 +151,10 @@ public class CnsJComboBox extends JComboBox {
         if (list != null) {
             list.setSelectedIndex(anIndex);
         }
+    }
+
+    /** 取得所選項目經轉碼服務轉成 ConvertTarget 的結果。 */
+    public String getText(String ConvertService, String ConvertTarget) {
+        return CommonClass.getText((CnsString) getDataModel().getElementAt(getSelectedIndex()), ConvertService, ConvertTarget);
     }
 }

@@ -80,4 +80,9 @@ public class CnsJLabel extends JLabel {
      * setText call stored, so a label built without text starts with an empty CnsString.
      */
     private CnsString _text = new CnsString();
+
+	/** 取得文字經轉碼服務轉成 ConvertTarget 的結果。 */
+	public String getText(String ConvertService, String ConvertTarget) {
+		return CommonClass.getText(getCnsText(), ConvertService, ConvertTarget);
+	}
 }

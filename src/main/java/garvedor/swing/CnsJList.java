@@ -1,5 +1,7 @@
 package garvedor.swing;
 
+import garvedor.CnsString;
+
 import garvedor.swing.garvedorUI.CnsListUI;
 
 import java.util.Enumeration;
@@ -145,4 +147,11 @@ public class CnsJList extends JList {
         }
     }
 
+    /** 取得所選項目經轉碼服務轉成 ConvertTarget 的結果；未選取時為 null。 */
+    public String getText(String ConvertService, String ConvertTarget) {
+        int i = getSelectedIndex();
+        if (i < 0)
+            return null;
+        return CommonClass.getText((CnsString) getDataModel().getElementAt(i), ConvertService, ConvertTarget);
+    }
 }

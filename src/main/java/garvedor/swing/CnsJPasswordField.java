@@ -335,4 +335,9 @@ public class CnsJPasswordField extends JPasswordField implements
     public JPopupMenu getRadixPopupMenu(){
       return _radix_menu;
     }
+
+    /** 取得文字經轉碼服務轉成 ConvertTarget 的結果。 */
+    public String getText(String ConvertService, String ConvertTarget) {
+        return CommonClass.getText(getCnsText(), ConvertService, ConvertTarget);
+    }
 }

@@ -1,5 +1,7 @@
 package garvedor.swing;
 
+import garvedor.CnsString;
+
 import garvedor.swing.garvedorUI.CnsTableUI;
 
 import java.util.Vector;
@@ -160,5 +162,14 @@ public class CnsJTable extends JTable {
                                   String EncodingType) {
 
 
+    }
+
+    /** 取得所選儲存格經轉碼服務轉成 ConvertTarget 的結果；未選取時為 null。 */
+    public String getText(String ConvertService, String ConvertTarget) {
+        int row = getSelectedRow();
+        int column = getSelectedColumn();
+        if (row < 0 || column < 0)
+            return null;
+        return CommonClass.getText((CnsString) getDataModel().getValueAt(row, column), ConvertService, ConvertTarget);
     }
 }

@@ -488,4 +488,10 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 	{
 		return _radix_menu;
 	}
+
+	/** 取得文字經轉碼服務轉成 ConvertTarget 的結果。 */
+	public String getText(String ConvertService, String ConvertTarget)
+	{
+		return CommonClass.getText(getCnsText(), ConvertService, ConvertTarget);
+	}
 }

@@ -458,4 +458,10 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 	{
 		return _radix_menu;
 	}
+
+	/** 取得文字經轉碼服務轉成 ConvertTarget 的結果。 */
+	public String getText(String ConvertService, String ConvertTarget)
+	{
+		return CommonClass.getText(getCnsText(), ConvertService, ConvertTarget);
+	}
 }

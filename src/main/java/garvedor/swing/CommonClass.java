@@ -1,6 +1,10 @@
 package garvedor.swing;
 
 import garvedor.CnsString;
+import garvedor.IME;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JLabel;
 
@@ -59,4 +63,16 @@ public class CommonClass
 		return r;
 	}
 
+
+	/**
+	 * 將文字送往轉碼服務，取得轉成指定字集的文字。<br>
+	 * The text goes as CNS TAG with the target to ConvertService, which answers a serialized
+	 * String; null when the service gives no answer.
+	 */
+	static String getText(CnsString Text, String ConvertService, String ConvertTarget)
+	{
+		String url = ConvertService + "?Target=" + URLEncoder.encode(ConvertTarget, StandardCharsets.UTF_8)
+			+ "&Text=" + URLEncoder.encode(Text.toString("CNS", "TAG"), StandardCharsets.UTF_8);
+		return (String) new IME().queryObject(url);
+	}
 }

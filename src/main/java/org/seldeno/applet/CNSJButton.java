@@ -11,7 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import org.seldeno.swing.CnsJButton;
+import garvedor.swing.CnsJButton;
 
 /**
  * Applet that hosts a CnsJButton, configures it from applet parameters, and offers setText,

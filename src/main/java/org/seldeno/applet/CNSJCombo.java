@@ -10,7 +10,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import org.seldeno.swing.CnsJComboBox;
+import garvedor.swing.CnsJComboBox;
 
 /**
  * Applet that hosts a CnsJComboBox. values holds one entry per model item at the same index, and
@@ -221,8 +221,11 @@ public class CNSJCombo extends Applet {
 
   // 提供 js 設定選項的api
   public void addSelectItem(String caption, String value) {
-    javax.swing.DefaultComboBoxModel model = (javax.swing.DefaultComboBoxModel)cnsJComboBox.getModel();
-    model.addElement(caption);
+    // The item joins the data model and the model is applied again, so the popup list, which
+    // gives the selection, holds it too.
+    javax.swing.DefaultComboBoxModel model = (javax.swing.DefaultComboBoxModel)cnsJComboBox.getDataModel();
+    model.addElement(new garvedor.CnsString(caption, codeType, encodingType));
+    cnsJComboBox.setModel(model, codeType, encodingType);
     // The model and values grow together so that their indexes stay aligned.
     values.add(value);
   }

@@ -11,7 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import org.seldeno.swing.CnsJLabel;
+import garvedor.swing.CnsJLabel;
 
 /**
  * Applet that hosts a CnsJLabel, configured from applet parameters, with setText, getText and

@@ -24,7 +24,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 
-import org.seldeno.swing.CnsJList;
+import garvedor.swing.CnsJList;
 
 /**
  * Applet wrapping a CnsJList whose items are configured from applet parameters. A parallel vector
@@ -201,6 +201,8 @@ public class CNSJList extends Applet {
 	public void addSelectItem(String caption, String value){
 		DefaultListModel model = (DefaultListModel) cnsJList.getModel();
 		model.addElement(caption);
+		// the list paints its rows from the data model
+		((DefaultListModel) cnsJList.getDataModel()).addElement(new CnsString(caption, codeType, encodingType));
 		values.add(value);
 	}
 

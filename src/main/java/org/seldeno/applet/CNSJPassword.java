@@ -17,7 +17,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 
-import org.seldeno.swing.CnsJPasswordField;
+import garvedor.swing.CnsJPasswordField;
 
 /**
  * Applet wrapping a CnsJPasswordField configured from applet parameters. Text passes in and out in

@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-import org.seldeno.swing.CnsJTable;
+import garvedor.swing.CnsJTable;
 
 /**
  * Applet wrapping a CnsJTable whose size and cells come from applet parameters.

@@ -17,7 +17,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 
-import org.seldeno.swing.CnsJTextField;
+import garvedor.swing.CnsJTextField;
 
 public class CNSJText extends Applet {
 	private static final long serialVersionUID = 1314687074465612752L;

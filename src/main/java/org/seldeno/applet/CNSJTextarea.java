@@ -17,7 +17,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
 
-import org.seldeno.swing.CnsJTextArea;
+import garvedor.swing.CnsJTextArea;
 
 public class CNSJTextarea extends Applet {
 	private static final long serialVersionUID = 4279453858648703399L;

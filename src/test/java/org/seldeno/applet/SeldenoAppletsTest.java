@@ -1,0 +1,113 @@
+package org.seldeno.applet;
+
+import static garvedor.swing.Gui.*;
+import static org.junit.Assert.*;
+
+import appletstub.AppletHost;
+import garvedor.server.WebApp;
+
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** The org.seldeno applets in the host stand-in, against the web app and its stand-in services. */
+public class SeldenoAppletsTest {
+	static final String TAG = "中<page>04</page><code>2249</code>";
+
+	static AppletHost open(Applet applet, String... parameters) throws Exception {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("IMEService", WebApp.base() + "radixservlet");
+		for (String p : parameters)
+			map.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+		AppletHost host = new AppletHost(applet, new URL(WebApp.base()), map);
+		run(() -> host.open());
+		return host;
+	}
+
+	@Test
+	public void textCommitsFromItsImePanelAndSetsAndGetsTagText() throws Exception {
+		CNSJText text = new CNSJText();
+		open(text);
+		show(text.cnsJTextField);
+		press(text.cnsJTextField, KeyEvent.VK_SHIFT, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		type(text.cnsJTextField, "5j/ 1\n");
+		assertEquals("中", text.getText());
+		text.setText(TAG);
+		assertEquals(TAG, text.getText());
+	}
+
+	@Test
+	public void convertedTextAsBig5HoldsItOrNullWithNoService() throws Exception {
+		CNSJTextarea area = new CNSJTextarea();
+		open(area, "InitText=" + TAG, "ConvertService=" + WebApp.base() + "convertservice", "ConvertTarget=Big5");
+		assertEquals("中?", area.getConvertedText());
+		CNSJLabel label = new CNSJLabel();
+		open(label, "InitText=" + TAG, "ConvertService=http://localhost:1/convertservice", "ConvertTarget=Big5");
+		assertNull(label.getConvertedText());
+	}
+
+	@Test
+	public void listAndComboAddItemsAndGiveTheSelectedValue() throws Exception {
+		String[] page = { "Count=1", "InitText0=中", "InitValue0=zhong", "ConvertService=" + WebApp.base() + "convertservice",
+			"ConvertTarget=UTF-8" };
+		CNSJList list = new CNSJList();
+		open(list, page);
+		run(() -> list.addSelectItem("日", "ri"));
+		run(() -> list.cnsJList.setSelectedIndex(1));
+		assertEquals(2, list.getCount());
+		assertEquals("ri", list.getSelectedValue());
+		assertEquals("日", list.getConvertedText());
+		CNSJCombo combo = new CNSJCombo();
+		open(combo, page);
+		run(() -> combo.addSelectItem("日", "ri"));
+		run(() -> combo.cnsJComboBox.setSelectedIndex(1));
+		assertEquals(2, combo.getCount());
+		assertEquals("ri", combo.getSelectedValue());
+		assertEquals("日", combo.getConvertedText());
+	}
+
+	@Test
+	public void voiceMenuListsTheEngineAndOkOpensTheAnsweredFile() throws Exception {
+		CNSJText text = new CNSJText();
+		String port = Integer.toString(new URL(WebApp.base()).getPort());
+		AppletHost host = open(text, "InitText=中", "VoiceServer=localhost:" + port);
+		click(text.cnsJTextField, MouseEvent.BUTTON3);
+		javax.swing.AbstractButton voice = button("語音朗讀");
+		SwingUtilities.invokeLater(() -> voice.doClick());
+		Dialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing())
+					dialog = (Dialog) w;
+		}
+		assertNotNull(dialog);
+		Choice engines = null;
+		Button ok = null;
+		for (Component c : dialog.getComponents()) {
+			if (c instanceof Choice)
+				engines = (Choice) c;
+			if (c instanceof Button)
+				ok = (Button) c;
+		}
+		assertEquals("1", engines.getItem(0));
+		Button okButton = ok;
+		run(() -> okButton.dispatchEvent(new ActionEvent(okButton, ActionEvent.ACTION_PERFORMED, "OK")));
+		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14463.mp3",
+			host.shownDocuments.get(0).toString());
+	}
+}
