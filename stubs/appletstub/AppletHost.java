@@ -51,20 +51,19 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
 		});
 	}
 
-	/** Lays the applet out at its page size, shows it, then runs init and start. */
+	/** Sizes the applet as the page's tag would, runs init and start, then shows it. */
 	public void open() {
 		applet.setStub(this);
 		add(applet);
 		int width = Integer.parseInt(parameters.getOrDefault("width", "400"));
 		int height = Integer.parseInt(parameters.getOrDefault("height", "300"));
-		setVisible(true);
-		setSize(width + getInsets().left + getInsets().right, height + getInsets().top + getInsets().bottom);
-		validate();
+		applet.setSize(width, height);
 		applet.init();
 		active = true;
 		applet.start();
-		validate();
-		repaint();
+		pack();
+		setSize(width + getInsets().left + getInsets().right, height + getInsets().top + getInsets().bottom);
+		setVisible(true);
 	}
 
 	public static void main(String[] args) throws Exception {

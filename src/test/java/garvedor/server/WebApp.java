@@ -10,11 +10,12 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public final class WebApp {
 	private static String base;
+	private static Server server;
 
 	/** The web app's base URL, e.g. http://localhost:PORT/, starting it on first use. */
 	public static synchronized String base() throws Exception {
 		if (base == null) {
-			Server server = new Server(0);
+			server = new Server(0);
 			WebAppContext context = new WebAppContext("src/main/webapp", "/");
 			context.setParentLoaderPriority(true);
 			server.setHandler(context);
@@ -22,5 +23,16 @@ public final class WebApp {
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
 		}
 		return base;
+	}
+
+	/** Also serves the web app on port 80, where the applets that name only a host send speech. */
+	public static synchronized void onPort80() throws Exception {
+		base();
+		if (server.getConnectors().length == 1) {
+			ServerConnector connector = new ServerConnector(server);
+			connector.setPort(80);
+			server.addConnector(connector);
+			connector.start();
+		}
 	}
 }

@@ -1,17 +1,25 @@
 package com.lanvofen.cnseditor;
 
+import com.lanvofen.cns.CNSIMEBoard;
+
 import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URL;
+import java.util.Vector;
 
 public class testAppletIMEInputWindow extends Applet
-                           implements ActionListener{
+                           implements ActionListener, CNSIMEBoard{
     TextField text1, text2;
     Button button1;
     IMEInputAreaFrame IMEInputAreaFrame;
+    /** The words that the IME dialog handed over on Enter. */
+    Vector cnsWords = new Vector();
     
     @Override
     public void init() {
@@ -36,7 +44,38 @@ public class testAppletIMEInputWindow extends Applet
         // This is an identity check, and init registers this listener on button1 only.
         if (event.getSource() == button1) {
             text1.setText(msg);  
+            // the dialog is made here, this applet being its CNSIMEBoard
+            IMEInputAreaFrame = new IMEInputAreaFrame(this, "   ", getServletPath(), true);
             IMEInputAreaFrame.show();  
         }
+    }
+
+    @Override
+    public URL getThisHostURL() {
+        return getCodeBase();
+    }
+
+    @Override
+    public void showCNSWords(Vector cnsword) {
+        cnsWords = cnsword;
+    }
+
+    @Override
+    public String getServletPath() {
+        return "cnsime/servlet/CreateCandidateWordsServerHandler";
+    }
+
+    @Override
+    public Applet getThisApplet() {
+        return this;
+    }
+
+    @Override
+    public Frame getThisFrame() {
+        // the nearest enclosing Frame owns the dialog
+        Container c = getParent();
+        while (!(c instanceof Frame))
+            c = c.getParent();
+        return (Frame) c;
     }
 }

@@ -1,0 +1,128 @@
+package com.lanvofen.cns;
+
+import static garvedor.swing.Gui.*;
+import static org.junit.Assert.*;
+
+import appletstub.AppletHost;
+import com.lanvofen.cnseditor.IMEInputAreaFrame;
+import garvedor.server.WebApp;
+
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/** The older IME dialog and the voice dialog from cnsimeStock, against the stand-in servers. */
+public class CnsimeStockTest {
+	static AppletHost open(Applet applet) throws Exception {
+		AppletHost host = new AppletHost(applet, new URL(WebApp.base()), new HashMap<String, String>());
+		run(() -> host.open());
+		return host;
+	}
+
+	/** Presses a button of the old event model later, since it opens a modal dialog, and waits for it. */
+	static Dialog pressFor(Button button, Class<?> dialogClass) throws Exception {
+		java.awt.EventQueue.invokeLater(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "")));
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (dialogClass.isInstance(w) && w.isShowing())
+					return (Dialog) w;
+		}
+		fail("no dialog");
+		return null;
+	}
+
+	static void key(Component c, int code, char ch) throws Exception {
+		run(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, ch)));
+	}
+
+	static void keys(Component c, String typed) throws Exception {
+		for (char ch : typed.toCharArray())
+			key(c, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
+	}
+
+	@Test
+	public void imeDialogTypesSelectsRemovesAndHandsOverWords() throws Exception {
+		cnsimeStock stock = new cnsimeStock();
+		open(stock);
+		IMEInputAreaFrame ime = (IMEInputAreaFrame) pressFor(stock.stock_rise, IMEInputAreaFrame.class);
+		assertTrue(ime.getTitle().startsWith("1.注音"));
+		run(() -> ime.paint(ime.getGraphics()));
+		keys(ime, "5j/ ");
+		assertEquals("14463", ime.getCNSWord().CNSCodeHex5);
+		key(ime, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		key(ime, KeyEvent.VK_SPACE, ' ');
+		keys(ime, "2");
+		assertEquals("42249", ime.getCNSWord().CNSCodeHex5);
+		BufferedImage shot = new BufferedImage(ime.getWidth(), ime.getHeight(), BufferedImage.TYPE_INT_RGB);
+		run(() -> {
+			Graphics g = shot.getGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, shot.getWidth(), shot.getHeight());
+			ime.paint(g);
+		});
+		// the placeholder glyph's top bar, drawn from /images/png/a4/8ea4a2c9.png at x 20, y 60
+		assertEquals(Color.BLACK.getRGB(), shot.getRGB(32, 68));
+		keys(ime, "b4");
+		assertEquals("1454a", ime.getCNSWord().CNSCodeHex5);
+		key(ime, KeyEvent.VK_BACK_SPACE, '\b');
+		assertEquals(1, ime.getCNSWords().size());
+		keys(ime, "5j/ ");
+		key(ime, KeyEvent.VK_ENTER, '\n');
+		assertEquals("42249|14463", stock.getCNSCodeHex5());
+		key(ime, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		assertTrue(ime.getTitle().startsWith("2.注音二"));
+		run(() -> ime.setVisible(false));
+	}
+
+	@Test
+	public void speechButtonListsTheEngineAndOkOpensTheAnsweredFile() throws Exception {
+		WebApp.onPort80();
+		cnsimeStock stock = new cnsimeStock();
+		AppletHost host = open(stock);
+		Dialog voice = pressFor(stock.stock_speech_test, com.lanvofen.voicedialog.VoiceDialog.class);
+		Choice engines = null;
+		Button ok = null;
+		for (Component c : voice.getComponents()) {
+			if (c instanceof Choice)
+				engines = (Choice) c;
+			if (c instanceof Button)
+				ok = (Button) c;
+		}
+		assertEquals("1", engines.getItem(0));
+		Button okButton = ok;
+		run(() -> okButton.dispatchEvent(new ActionEvent(okButton, ActionEvent.ACTION_PERFORMED, "OK")));
+		assertTrue(host.shownDocuments.get(0).toString(),
+			host.shownDocuments.get(0).toString().startsWith("http://localhost/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14d40_"));
+	}
+
+	@Test
+	public void testAppletButtonOpensTheImeDialog() throws Exception {
+		com.lanvofen.cnseditor.testAppletIMEInputWindow applet = new com.lanvofen.cnseditor.testAppletIMEInputWindow();
+		open(applet);
+		Button button = (Button) applet.getComponent(0);
+		java.awt.EventQueue.invokeLater(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "")));
+		Dialog ime = null;
+		for (int i = 0; i < 100 && ime == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof IMEInputAreaFrame && w.isShowing() && w.getOwner() == button.getParent().getParent())
+					ime = (Dialog) w;
+		}
+		assertNotNull(ime);
+		Dialog shown = ime;
+		run(() -> shown.setVisible(false));
+	}
+}
