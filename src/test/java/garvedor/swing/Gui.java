@@ -80,6 +80,29 @@ public final class Gui {
 		});
 	}
 
+	/** The showing window of this class, waited for up to ten seconds; null when none shows. */
+	public static <T extends Window> T window(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+		}
+		return null;
+	}
+
+	/** Reads the first item of the dialog's Choice, then presses its Button (OK). */
+	public static String firstChoiceThenOk(Container dialog) throws Exception {
+		String first = null;
+		for (Component c : dialog.getComponents()) {
+			if (c instanceof java.awt.Choice)
+				first = ((java.awt.Choice) c).getItem(0);
+			if (c instanceof java.awt.Button)
+				run(() -> c.dispatchEvent(new java.awt.event.ActionEvent(c, java.awt.event.ActionEvent.ACTION_PERFORMED, "OK")));
+		}
+		return first;
+	}
+
 	/** The showing button or menu item with this text, in any window. */
 	public static AbstractButton button(String text) throws Exception {
 		return onEdt(() -> {

@@ -5,14 +5,13 @@ import static org.junit.Assert.*;
 
 import appletstub.AppletHost;
 import com.lanvofen.cnseditor.IMEInputAreaFrame;
+import com.lanvofen.voicedialog.VoiceDialog;
 import garvedor.server.WebApp;
 
 import java.applet.Applet;
 import java.awt.Button;
-import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -32,16 +31,9 @@ public class CnsimeStockTest {
 	}
 
 	/** Presses a button of the old event model later, since it opens a modal dialog, and waits for it. */
-	static Dialog pressFor(Button button, Class<?> dialogClass) throws Exception {
+	static <T extends Window> T pressFor(Button button, Class<T> dialogClass) throws Exception {
 		java.awt.EventQueue.invokeLater(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "")));
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (dialogClass.isInstance(w) && w.isShowing())
-					return (Dialog) w;
-		}
-		fail("no dialog");
-		return null;
+		return window(dialogClass);
 	}
 
 	static void key(Component c, int code, char ch) throws Exception {
@@ -57,7 +49,7 @@ public class CnsimeStockTest {
 	public void imeDialogTypesSelectsRemovesAndHandsOverWords() throws Exception {
 		cnsimeStock stock = new cnsimeStock();
 		open(stock);
-		IMEInputAreaFrame ime = (IMEInputAreaFrame) pressFor(stock.stock_rise, IMEInputAreaFrame.class);
+		IMEInputAreaFrame ime = pressFor(stock.stock_rise, IMEInputAreaFrame.class);
 		assertTrue(ime.getTitle().startsWith("1.注音"));
 		run(() -> ime.paint(ime.getGraphics()));
 		keys(ime, "5j/ ");
@@ -92,18 +84,7 @@ public class CnsimeStockTest {
 		WebApp.onPort80();
 		cnsimeStock stock = new cnsimeStock();
 		AppletHost host = open(stock);
-		Dialog voice = pressFor(stock.stock_speech_test, com.lanvofen.voicedialog.VoiceDialog.class);
-		Choice engines = null;
-		Button ok = null;
-		for (Component c : voice.getComponents()) {
-			if (c instanceof Choice)
-				engines = (Choice) c;
-			if (c instanceof Button)
-				ok = (Button) c;
-		}
-		assertEquals("1", engines.getItem(0));
-		Button okButton = ok;
-		run(() -> okButton.dispatchEvent(new ActionEvent(okButton, ActionEvent.ACTION_PERFORMED, "OK")));
+		assertEquals("1", firstChoiceThenOk(pressFor(stock.stock_speech_test, VoiceDialog.class)));
 		assertTrue(host.shownDocuments.get(0).toString(),
 			host.shownDocuments.get(0).toString().startsWith("http://localhost/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14d40_"));
 	}
@@ -112,17 +93,9 @@ public class CnsimeStockTest {
 	public void testAppletButtonOpensTheImeDialog() throws Exception {
 		com.lanvofen.cnseditor.testAppletIMEInputWindow applet = new com.lanvofen.cnseditor.testAppletIMEInputWindow();
 		open(applet);
-		Button button = (Button) applet.getComponent(0);
-		java.awt.EventQueue.invokeLater(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "")));
-		Dialog ime = null;
-		for (int i = 0; i < 100 && ime == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w instanceof IMEInputAreaFrame && w.isShowing() && w.getOwner() == button.getParent().getParent())
-					ime = (Dialog) w;
-		}
+		IMEInputAreaFrame ime = pressFor((Button) applet.getComponent(0), IMEInputAreaFrame.class);
 		assertNotNull(ime);
-		Dialog shown = ime;
-		run(() -> shown.setVisible(false));
+		assertSame(applet, ime.getOwner().getComponent(0));
+		run(() -> ime.setVisible(false));
 	}
 }

@@ -4,15 +4,10 @@ import static garvedor.swing.Gui.*;
 import static org.junit.Assert.*;
 
 import appletstub.AppletHost;
+import com.lanvofen.voicedialog.VoiceDialog;
 import garvedor.server.WebApp;
 
 import java.applet.Applet;
-import java.awt.Button;
-import java.awt.Choice;
-import java.awt.Component;
-import java.awt.Dialog;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -88,25 +83,7 @@ public class SeldenoAppletsTest {
 		click(text.cnsJTextField, MouseEvent.BUTTON3);
 		javax.swing.AbstractButton voice = button("語音朗讀");
 		SwingUtilities.invokeLater(() -> voice.doClick());
-		Dialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing())
-					dialog = (Dialog) w;
-		}
-		assertNotNull(dialog);
-		Choice engines = null;
-		Button ok = null;
-		for (Component c : dialog.getComponents()) {
-			if (c instanceof Choice)
-				engines = (Choice) c;
-			if (c instanceof Button)
-				ok = (Button) c;
-		}
-		assertEquals("1", engines.getItem(0));
-		Button okButton = ok;
-		run(() -> okButton.dispatchEvent(new ActionEvent(okButton, ActionEvent.ACTION_PERFORMED, "OK")));
+		assertEquals("1", firstChoiceThenOk(window(VoiceDialog.class)));
 		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14463.mp3",
 			host.shownDocuments.get(0).toString());
 	}
