@@ -16,16 +16,12 @@ import javax.servlet.ServletResponse;
  * them as UTF-8 unless the request attribute below names another charset.
  */
 public class QueryEncodingFilter implements Filter {
-	private String _encoding = "ISO-8859-1";
-
 	public void init(FilterConfig config) {
-		if (config.getInitParameter("encoding") != null)
-			_encoding = config.getInitParameter("encoding");
 	}
 
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
 		throws IOException, ServletException {
-		request.setAttribute("org.eclipse.jetty.server.Request.queryEncoding", _encoding);
+		request.setAttribute("org.eclipse.jetty.server.Request.queryEncoding", "ISO-8859-1");
 		chain.doFilter(request, response);
 	}
 
