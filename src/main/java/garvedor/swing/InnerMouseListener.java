@@ -35,6 +35,9 @@ class InnerMouseListener extends MouseAdapter {
 			// Rough x of the selection start: character offset times font size, e.g. offset 10 at
 			// size 12 gives 120.
 			int pos = Math.min(c.getMark(), c.getDot())*pane.getFont().getSize();
+			// Removing first keeps the add from registering the panel a second time.
+			pane.removeKeyListener(imePanel);
+			pane.addKeyListener(imePanel);
 			imeItem.showRadixPopupMenu(pane, pos, pane.getHeight());
 		}
 	}

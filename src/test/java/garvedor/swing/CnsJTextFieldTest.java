@@ -51,6 +51,20 @@ public class CnsJTextFieldTest {
 	}
 
 	@Test
+	public void aClickIntoAFieldWithADefaultImeHandsTheKeysToThePanel() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
+		run(() -> field.setDefaultIme("注音"));
+		frame(field);
+		click(field, MouseEvent.BUTTON1);
+		assertTrue(onEdt(() -> field.isRadixVisible()));
+		run(() -> field.requestFocusInWindow());
+		for (int i = 0; i < 50 && !onEdt(() -> field.isFocusOwner()); i++)
+			Thread.sleep(100);
+		type(field, "5j/ 1\n");
+		assertEquals("00014463", hex(field));
+	}
+
+	@Test
 	public void changjeiKeysAndTheTableImeCommitTheirSingleMatch() throws Exception {
 		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
 		show(field);
