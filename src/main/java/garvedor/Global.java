@@ -12,7 +12,7 @@ import java.util.Vector;
  *
  */
 public final class Global {
-	static byte[] replace_character = new byte[]{0x25,(byte)0xA0};
+	static byte[] replace_character = new byte[]{(byte)0xA0,0x25};
 	public static boolean IsDebug = true;
 	public static boolean IsShowError = true;
 	/**

@@ -16,6 +16,7 @@ public class CnsStringTest {
 		assertEquals(1, s.charAt(0).getType());
 		assertEquals("中", s.charAt(1).toReplaceChar());
 		assertEquals(3, s.charAt(2).getType());
+		assertEquals("■", s.charAt(2).toReplaceChar());
 		assertEquals(CNS_HEX, s.toString(CodeType.CNS, EncodingType.HEX));
 		assertEquals(EUC_HEX, s.toString(CodeType.EUC, EncodingType.HEX).toUpperCase());
 		CnsString e = new CnsString(EUC_HEX.toLowerCase(), CodeType.EUC, EncodingType.HEX);

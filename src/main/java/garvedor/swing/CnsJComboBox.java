@@ -109,10 +109,13 @@ public class CnsJComboBox extends JComboBox {
             dcm.addElement(items[0]);
             dcmgbk.addElement(items[1]);
         }
+        int selected = getSelectedIndex();
         super.setModel(dcmgbk);
         getUI();
        	_model = dcm;
         list.setModel(dcm);
+        // The popup list gives the selection: it keeps its choice, or item 0 when it had none.
+        list.setSelectedIndex(selected);
 
     }
 

@@ -8,8 +8,6 @@ import garvedor.Global;
 import garvedor.server.WebApp;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -22,19 +20,8 @@ public class DisplayComponentsTest {
 
 	private static int inkPixels(JComponent c) throws Exception {
 		frame(c);
-		return onEdt(() -> {
-			c.setForeground(INK);
-			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			c.paint(g);
-			g.dispose();
-			int n = 0;
-			for (int y = 0; y < image.getHeight(); y++)
-				for (int x = 0; x < image.getWidth(); x++)
-					if (image.getRGB(x, y) == INK.getRGB())
-						n++;
-			return n;
-		});
+		run(() -> c.setForeground(INK));
+		return pixels(c, INK);
 	}
 
 	@Test

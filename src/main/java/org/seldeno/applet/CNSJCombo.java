@@ -146,7 +146,7 @@ public class CNSJCombo extends Applet {
     miVoice.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         javax.swing.ComboBoxModel cModel = cnsJComboBox.getDataModel();
-        garvedor.CnsString cnsText = (garvedor.CnsString)cModel.getSelectedItem();
+        garvedor.CnsString cnsText = (garvedor.CnsString)cModel.getElementAt(cnsJComboBox.getSelectedIndex());
         // With no selection there is nothing to read aloud.
         if (cnsText != null) {
           StringBuffer sbText = new StringBuffer();

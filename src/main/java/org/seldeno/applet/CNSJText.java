@@ -83,6 +83,19 @@ public class CNSJText extends Applet {
 	public void init() {
 		codeType = (getParameter("CodeType")!=null ? getParameter("CodeType") : "CNS");
 		encodingType = (getParameter("EncodingType")!=null ? getParameter("EncodingType") : "TAG");
+		// With no explicit server, both services fall back to the host the applet was loaded from.
+		String fontImageServer = getParameter("FontImageServer");
+		if( fontImageServer!=null)
+			Global.addFontImageServer( fontImageServer);
+		else
+			Global.addFontImageServer( getCodeBase().toString() + "fontimageservlet");
+
+		String imeService = getParameter("IMEService");
+		if( imeService!=null)
+			Global.addRadixServer( imeService);
+		else {
+			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+"/ws/services/InputMethodService?wsdl");
+		}
 		String initText = getParameter("InitText");
 		if( initText!=null)
 			cnsJTextField.setCnsText( new CnsString(initText, codeType, encodingType));
@@ -126,19 +139,6 @@ public class CNSJText extends Applet {
 		setLayout( new BorderLayout());
 		add( cnsJTextField);
 
-		// With no explicit server, both services fall back to the host the applet was loaded from.
-		String fontImageServer = getParameter("FontImageServer");
-		if( fontImageServer!=null)
-			Global.addFontImageServer( fontImageServer);
-		else
-			Global.addFontImageServer( getCodeBase().toString() + "fontimageservlet");
-
-		String imeService = getParameter("IMEService");
-		if( imeService!=null)
-			Global.addRadixServer( imeService);
-		else {
-			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+"/ws/services/InputMethodService?wsdl");
-		}
 		convertService = getParameter("ConvertService");
 		convertTarget = getParameter("ConvertTarget");
 		voiceServer = getParameter("VoiceServer");

@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import appletstub.AppletHost;
 import com.lanvofen.voicedialog.VoiceDialog;
+import garvedor.Global;
 import garvedor.server.WebApp;
 
 import java.applet.Applet;
+import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -46,10 +48,23 @@ public class SeldenoAppletsTest {
 	}
 
 	@Test
+	public void initTextWithACnsOnlyCharacterGetsItsGlyph() throws Exception {
+		// no font image server yet, as when the page has just loaded
+		Global.addFontImageServer(null);
+		CNSJText text = new CNSJText();
+		open(text, "InitText=" + TAG, "FontSize=29");
+		assertEquals("中\ufffc", onEdt(() -> text.cnsJTextField.getDocument().getText(0, 2)));
+		Global.addFontImageServer(null);
+		CNSJTextarea area = new CNSJTextarea();
+		open(area, "InitText=" + TAG, "FontSize=31");
+		assertEquals("中\ufffc", onEdt(() -> area.cnsJTextArea.getDocument().getText(0, 2)));
+	}
+
+	@Test
 	public void convertedTextAsBig5HoldsItOrNullWithNoService() throws Exception {
 		CNSJTextarea area = new CNSJTextarea();
 		open(area, "InitText=" + TAG, "ConvertService=" + WebApp.base() + "convertservice", "ConvertTarget=Big5");
-		assertEquals("中?", area.getConvertedText());
+		assertEquals("中■", area.getConvertedText());
 		CNSJLabel label = new CNSJLabel();
 		open(label, "InitText=" + TAG, "ConvertService=http://localhost:1/convertservice", "ConvertTarget=Big5");
 		assertNull(label.getConvertedText());
@@ -85,6 +100,33 @@ public class SeldenoAppletsTest {
 		SwingUtilities.invokeLater(() -> voice.doClick());
 		assertEquals("1", firstChoiceThenOk(window(VoiceDialog.class)));
 		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14463.mp3",
+			host.shownDocuments.get(0).toString());
+	}
+
+	@Test
+	public void comboShowsItsFirstItemAndKeepsTheChoiceAcrossAnAddedItem() throws Exception {
+		CNSJCombo combo = new CNSJCombo();
+		open(combo, "Count=2", "InitText0=中", "InitValue0=zhong", "InitText1=忠", "InitValue1=x", "FontColor=#C80078");
+		Color ink = new Color(0xC80078);
+		run(() -> combo.cnsJComboBox.setFocusable(false));
+		assertTrue(pixels(combo.cnsJComboBox, ink) > 20);
+		run(() -> combo.cnsJComboBox.setSelectedIndex(1));
+		run(() -> combo.addSelectItem("日", "ri"));
+		assertEquals("x", combo.getSelectedValue());
+		assertTrue(pixels(combo.cnsJComboBox, ink) > 20);
+	}
+
+	@Test
+	public void comboSpeaksTheChosenItem() throws Exception {
+		String port = Integer.toString(new URL(WebApp.base()).getPort());
+		CNSJCombo combo = new CNSJCombo();
+		AppletHost host = open(combo, "Count=2", "InitText0=中", "InitText1=" + TAG.substring(1), "VoiceServer=localhost:" + port);
+		run(() -> combo.cnsJComboBox.setSelectedIndex(1));
+		click(combo.cnsJComboBox, MouseEvent.BUTTON3);
+		javax.swing.AbstractButton voice = button("語音朗讀");
+		SwingUtilities.invokeLater(() -> voice.doClick());
+		firstChoiceThenOk(window(VoiceDialog.class));
+		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-42249.mp3",
 			host.shownDocuments.get(0).toString());
 	}
 }
