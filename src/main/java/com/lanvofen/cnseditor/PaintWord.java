@@ -131,8 +131,8 @@ public final class PaintWord
 				// here.
 				image =  ImageHandler.blockingLoad ( imgurl );	
 				
-				// The dialog serves as the ImageObserver.
-				g.drawImage(image, x , _y-20 ,applicationDialog);	
+				// blockingLoad gives a fully loaded image, so no ImageObserver is needed.
+				g.drawImage(image, x , _y-20 ,null);	
 				
 			}
 			catch  (MalformedURLException me)

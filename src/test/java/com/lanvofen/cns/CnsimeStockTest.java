@@ -9,16 +9,20 @@ import com.lanvofen.voicedialog.VoiceDialog;
 import garvedor.server.WebApp;
 
 import java.applet.Applet;
+import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -67,6 +71,14 @@ public class CnsimeStockTest {
 		});
 		// the placeholder glyph's top bar, drawn from /images/png/a4/8ea4a2c9.png at x 20, y 60
 		assertEquals(Color.BLACK.getRGB(), shot.getRGB(32, 68));
+		// once drawn, the glyph word calls for no further repaint of the dialog
+		Thread.sleep(300);
+		AtomicInteger paints = new AtomicInteger();
+		AWTEventListener counter = e -> paints.addAndGet(e.getSource() == ime ? 1 : 0);
+		Toolkit.getDefaultToolkit().addAWTEventListener(counter, AWTEvent.PAINT_EVENT_MASK);
+		Thread.sleep(500);
+		Toolkit.getDefaultToolkit().removeAWTEventListener(counter);
+		assertEquals(0, paints.get());
 		keys(ime, "b4");
 		assertEquals("1454a", ime.getCNSWord().CNSCodeHex5);
 		key(ime, KeyEvent.VK_BACK_SPACE, '\b');
@@ -87,6 +99,15 @@ public class CnsimeStockTest {
 		assertEquals("1", firstChoiceThenOk(pressFor(stock.stock_speech_test, VoiceDialog.class)));
 		assertTrue(host.shownDocuments.get(0).toString(),
 			host.shownDocuments.get(0).toString().startsWith("http://localhost/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14d40_"));
+	}
+
+	@Test
+	public void backupStockSpeechReachesTheStandIn() throws Exception {
+		WebApp.onPort80();
+		cnsimeStock_BK stock = new cnsimeStock_BK();
+		AppletHost host = open(stock);
+		firstChoiceThenOk(pressFor(stock.stock_speech, VoiceDialog.class));
+		assertTrue(host.shownDocuments.get(0).toString(), host.shownDocuments.get(0).toString().contains("mp3Url="));
 	}
 
 	@Test
