@@ -4,6 +4,7 @@ import garvedor.CnsString;
 
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
@@ -16,6 +17,8 @@ class TestPrint implements Printable {
         // Only page 0 exists.
         if (pageIndex != 0)
             return NO_SUCH_PAGE;
+        // Page coordinates start at the imageable area, which a printer does not clip.
+        ((Graphics2D) g).translate(pf.getImageableX(), pf.getImageableY());
         g.setFont(new Font("細明體", Font.PLAIN, 24));
         g.drawString("測試", 20, 100);
         // The CnsString is drawn on the same baseline as the system-font text, starting at x 80.

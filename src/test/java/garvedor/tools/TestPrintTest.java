@@ -7,6 +7,7 @@ import garvedor.server.WebApp;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -23,25 +24,36 @@ public class TestPrintTest {
 		return n;
 	}
 
-	@Test
-	public void printsTheTextAndTheGlyphsOfItsCnsStringOnPageZeroOnly() throws Exception {
-		Global.addFontImageServer(WebApp.base() + "fontimageservlet");
-		BufferedImage page = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
+	/** Page 0 printed on an image, clipped to the imageable area as a printer clips it, or not. */
+	private static BufferedImage print(PageFormat pf, boolean clipped) throws Exception {
+		BufferedImage page = new BufferedImage(400, 250, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = page.createGraphics();
 		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, 300, 150);
+		g.fillRect(0, 0, 400, 250);
 		g.setColor(Color.BLUE);
-		assertEquals(Printable.NO_SUCH_PAGE, new TestPrint().print(g, new PageFormat(), 1));
-		assertEquals(0, count(page, 0, 300, Color.BLUE));
-		assertEquals(Printable.PAGE_EXISTS, new TestPrint().print(g, new PageFormat(), 0));
-		assertTrue(count(page, 20, 80, Color.BLUE) > 0);
+		if (clipped)
+			g.clip(new Rectangle2D.Double(pf.getImageableX(), pf.getImageableY(), pf.getImageableWidth(), pf.getImageableHeight()));
+		assertEquals(Printable.NO_SUCH_PAGE, new TestPrint().print(g, pf, 1));
+		assertEquals(0, count(page, 0, 400, Color.BLUE));
+		assertEquals(Printable.PAGE_EXISTS, new TestPrint().print(g, pf, 0));
+		return page;
+	}
+
+	@Test
+	public void printsTheTextAndTheGlyphsOfItsCnsStringOnPageZeroOnlyInTheImageableArea() throws Exception {
+		Global.addFontImageServer(WebApp.base() + "fontimageservlet");
+		PageFormat pf = new PageFormat();
+		BufferedImage page = print(pf, true);
+		assertEquals(count(print(pf, false), 0, 400, Color.BLUE), count(page, 0, 400, Color.BLUE));
+		int left = (int) pf.getImageableX();
+		assertTrue(count(page, left + 20, left + 80, Color.BLUE) > 0);
 		// the four characters of the CNS string, one after another from x 80; the one that Java's
 		// charset can't map comes from its glyph image, or DrawCns would fail
-		int[] columns = new int[300];
-		for (int x = 80; x < 300; x++)
+		int[] columns = new int[400];
+		for (int x = left + 80; x < 400; x++)
 			columns[x] = count(page, x, x + 1, Color.BLUE);
 		int runs = 0;
-		for (int x = 81; x < 300; x++)
+		for (int x = left + 81; x < 400; x++)
 			if (columns[x] > 0 && columns[x - 1] == 0)
 				runs++;
 		assertTrue("characters drawn: " + runs, runs >= 4);
