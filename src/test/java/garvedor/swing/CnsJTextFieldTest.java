@@ -57,9 +57,7 @@ public class CnsJTextFieldTest {
 		frame(field);
 		click(field, MouseEvent.BUTTON1);
 		assertTrue(onEdt(() -> field.isRadixVisible()));
-		run(() -> field.requestFocusInWindow());
-		for (int i = 0; i < 50 && !onEdt(() -> field.isFocusOwner()); i++)
-			Thread.sleep(100);
+		focus(field);
 		type(field, "5j/ 1\n");
 		assertEquals("00014463", hex(field));
 	}

@@ -50,10 +50,15 @@ public final class Gui {
 	/** A shown frame holding the component, which gets the focus. */
 	public static JFrame show(Component c) throws Exception {
 		JFrame f = frame(c);
+		focus(c);
+		return f;
+	}
+
+	/** Gives the component the focus and waits up to five seconds until it has it. */
+	public static void focus(Component c) throws Exception {
 		run(() -> c.requestFocusInWindow());
 		for (int i = 0; i < 50 && !onEdt(() -> c.isFocusOwner()); i++)
 			Thread.sleep(100);
-		return f;
 	}
 
 	public static void type(Component c, String keys) throws Exception {

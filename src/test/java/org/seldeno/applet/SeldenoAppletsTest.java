@@ -35,6 +35,14 @@ public class SeldenoAppletsTest {
 		return host;
 	}
 
+	/** Right click, 語音朗讀, then OK in the voice dialog; gives the first engine it lists. */
+	static String speak(java.awt.Component c) throws Exception {
+		click(c, MouseEvent.BUTTON3);
+		javax.swing.AbstractButton voice = button("語音朗讀");
+		SwingUtilities.invokeLater(() -> voice.doClick());
+		return firstChoiceThenOk(window(VoiceDialog.class));
+	}
+
 	@Test
 	public void textCommitsFromItsImePanelAndSetsAndGetsTagText() throws Exception {
 		CNSJText text = new CNSJText();
@@ -95,10 +103,7 @@ public class SeldenoAppletsTest {
 		CNSJText text = new CNSJText();
 		String port = Integer.toString(new URL(WebApp.base()).getPort());
 		AppletHost host = open(text, "InitText=中", "VoiceServer=localhost:" + port);
-		click(text.cnsJTextField, MouseEvent.BUTTON3);
-		javax.swing.AbstractButton voice = button("語音朗讀");
-		SwingUtilities.invokeLater(() -> voice.doClick());
-		assertEquals("1", firstChoiceThenOk(window(VoiceDialog.class)));
+		assertEquals("1", speak(text.cnsJTextField));
 		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-14463.mp3",
 			host.shownDocuments.get(0).toString());
 	}
@@ -122,10 +127,7 @@ public class SeldenoAppletsTest {
 		CNSJCombo combo = new CNSJCombo();
 		AppletHost host = open(combo, "Count=2", "InitText0=中", "InitText1=" + TAG.substring(1), "VoiceServer=localhost:" + port);
 		run(() -> combo.cnsJComboBox.setSelectedIndex(1));
-		click(combo.cnsJComboBox, MouseEvent.BUTTON3);
-		javax.swing.AbstractButton voice = button("語音朗讀");
-		SwingUtilities.invokeLater(() -> voice.doClick());
-		firstChoiceThenOk(window(VoiceDialog.class));
+		speak(combo.cnsJComboBox);
 		assertEquals("http://localhost:" + port + "/cnsime/mtts/open_end.jsp?mp3Url=e1v1w1-42249.mp3",
 			host.shownDocuments.get(0).toString());
 	}
