@@ -232,6 +232,12 @@ public final class CnsChar implements Serializable {
         }
     }
 
+    /** Equal characters hash alike: the hash is made from the same bytes that equals compares. */
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(_code);
+    }
+
     /**
      * Each code byte gets 0x80 added, e.g. 0x44 becomes 0xC4. The page byte is dropped, so this is
      * only right for page 1.
@@ -612,8 +618,8 @@ public final class CnsChar implements Serializable {
         String r = "";
         switch (this.getType()) {
             case 1:
-                // No zero padding, e.g. 0x0A gives "a".
-                r = Integer.toHexString(this._code[0]);
+                // Read unsigned, with no zero padding, e.g. 0x0A gives "a" and 0xE9 "e9".
+                r = Integer.toHexString(this._code[0] & 0xFF);
                 break;
             case 2: {
                 byte[] cb = UnicodetoCNS4(this._code);
@@ -635,7 +641,7 @@ public final class CnsChar implements Serializable {
         String r = "";
         switch (this.getType()) {
             case 1:
-                r = Integer.toHexString(this._code[0]);
+                r = Integer.toHexString(this._code[0] & 0xFF);
                 break;
             case 2: {
                 byte[] cb = UnicodetoEUC4(this._code);

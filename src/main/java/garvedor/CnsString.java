@@ -744,10 +744,9 @@ public class CnsString implements Serializable {
 		for (i = 0; i < size; i++) {
 			CnsChar c = (CnsChar)_data.elementAt(i);
 			int type = c.getType();
-			// Bytes are signed, so a one-byte character from 0x80 to 0xFF is below 33 and is
-			// trimmed like a blank. A two-byte character counts as blank only when its bytes are
-			// 48, 0. Characters of any other type are always kept.
-			if (type == 1 && c.getData()[0] > 32 ||
+			// A one-byte character counts as blank when it is below 33 (read unsigned, so 0x80 to
+			// 0xFF are kept). A two-byte character counts as blank only when its bytes are 48, 0. Characters of any other type are always kept.
+			if (type == 1 && (c.getData()[0] & 0xFF) > 32 ||
 				type == 2 && !(c.getData()[0] == 48 && c.getData()[1] == 0))
 				break;
 		}
@@ -756,7 +755,7 @@ public class CnsString implements Serializable {
 		for (j = size - 1; j > i; j--) {
 			CnsChar c = (CnsChar)_data.elementAt(j);
 			int type = c.getType();
-			if (type == 1 && c.getData()[0] > 32 ||
+			if (type == 1 && (c.getData()[0] & 0xFF) > 32 ||
 				type == 2 && !(c.getData()[0] == 48 && c.getData()[1] == 0))
 				break;
 		}
@@ -778,7 +777,7 @@ public class CnsString implements Serializable {
 		while (e.hasMoreElements()) {
 			CnsChar c = (CnsChar)e.nextElement();
 			int type = c.getType();
-			if (type == 1 && c.getData()[0] > 32) {
+			if (type == 1 && (c.getData()[0] & 0xFF) > 32) {
 				r.add(c);
 				break;
 			} else if (type == 2 && !(c.getData()[0] == 48 && c.getData()[1] == 0)) {
@@ -805,7 +804,7 @@ public class CnsString implements Serializable {
 		for (i = _data.size() - 1; i >= 0; i--) {
 			CnsChar c = (CnsChar)_data.elementAt(i);
 			int type = c.getType();
-			if (type == 1 && c.getData()[0] > 32 ||
+			if (type == 1 && (c.getData()[0] & 0xFF) > 32 ||
 				type == 2 && !(c.getData()[0] == 48 && c.getData()[1] == 0))
 				break;
 		}

@@ -124,7 +124,7 @@ public class IME {
 		CnsString r;
                 String urlString = _url+"?Action=requestCnsString"
                                      +"&Radix="+URLEncoder.encode(Radix, StandardCharsets.UTF_8)
-                                     +"&IME="+IME;
+                                     +"&IME="+URLEncoder.encode(IME, StandardCharsets.UTF_8);
 		r = (CnsString)queryObject(urlString);
 		// A failed query gives an empty string rather than null.
 		if (r == null)

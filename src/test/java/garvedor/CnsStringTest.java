@@ -80,5 +80,19 @@ public class CnsStringTest {
 		assertEquals("中", s.substring(2, 3).toReplaceString());
 		assertEquals("文 ", s.substring(3, 99).toReplaceString());
 		assertEquals(0, s.substring(4, 2).length());
+		assertEquals(3, new CnsString(" é中é ").trim().length());
+	}
+
+	@Test
+	public void twoByteUtf8ReadsAsItsCodePoint() {
+		assertEquals("e9", new CnsString("é", CodeType.CNS, EncodingType.UTF8).toString(CodeType.CNS, EncodingType.HEX));
+	}
+
+	@Test
+	public void equalCharactersAreOneSetElement() {
+		java.util.Set<CnsChar> set = new java.util.HashSet<>();
+		set.add(new CnsString("中").charAt(0));
+		set.add(new CnsString("中").charAt(0));
+		assertEquals(1, set.size());
 	}
 }

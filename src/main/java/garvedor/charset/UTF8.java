@@ -17,7 +17,7 @@ implements Charset{
 		byte[] b = null;
 		switch(data.length){
 		case 1:
-			if((data[0] & 0xFF) <			0x7F )return new String( data );
+			if((data[0] & 0xFF) <=			0x7F )return new String( data );
 			b = encoding2(data);break;
 		case 2:
 			// A high byte below 0x08 means a code point below 0x800, which fits two UTF-8 bytes.
@@ -151,6 +151,8 @@ implements Charset{
 				bb0.rightShift(2);
 				bb0.set(7, false);
 				bb0.set(6, false);
+				bb0.set(5, false);
+				bb0.set(4, false);
 				byte temp = bb0.toByte();
 				// Code points below 0x100 come back as one byte, the length encoding accepts for
 				// them.

@@ -122,8 +122,7 @@ public class FontImageServlet extends GarvedorServlet {
 			return null;
 		}
 		
-		try {
-			FileInputStream fi = new FileInputStream(f);
+		try (FileInputStream fi = new FileInputStream(f)) {
 			pngBytes = new byte[(int) f.length()];
 			fi.read(pngBytes);  
 		} catch (FileNotFoundException fnfe) {

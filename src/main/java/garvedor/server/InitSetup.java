@@ -160,7 +160,9 @@ public class InitSetup {
     	  propFile = curDir + File.separator + propFile;
       }
       GarvedorLogger.info(propFile);
-      properties.load(new FileInputStream(propFile));
+      try (FileInputStream in = new FileInputStream(propFile)) {
+        properties.load(in);
+      }
       for (Enumeration e = properties.propertyNames(); e.hasMoreElements(); ) {
     	  String key = (String) e.nextElement();
     	  //ISO-8859-1 -> Big5

@@ -71,7 +71,8 @@ public class RadixServlet extends GarvedorServlet{
 	    }else if(Action.equals("queryImeList")) {
 	    	if(_imelist==null) {
 	    		Vector entries=JDBCConnection.queryImes();
-	            Enumeration e = entries.elements();
+	    		// No ime_db connection gives null: null is answered, and nothing is cached.
+	            Enumeration e = (entries==null) ? new Vector().elements() : entries.elements();
 	            while(e.hasMoreElements()) {
 	            	Hashtable entry = (Hashtable)e.nextElement();
 	            	// kb_id arrives as text and must be numeric. Each entry gains its send key and

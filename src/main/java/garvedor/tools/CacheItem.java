@@ -17,7 +17,7 @@ public class CacheItem {
     /*
      * Get this item weight, this weight value base on access times
      * when access an item, this method will count last five days access times
-     * each day adds its access times divided by the days passed since that day
+     * each day adds its access times divided by the days passed since that day, counting that day
      */
     public double getWeight() {
         Calendar now = Calendar.getInstance();
@@ -25,7 +25,7 @@ public class CacheItem {
         double r = 0.0;
         for (int i = 0; i < ib; i++) {
             TimeStamp ts = (TimeStamp) _count.elementAt(i);
-            r += (double) (ts._access_times / (now.get(Calendar.DAY_OF_YEAR) - ts._time.get(Calendar.DAY_OF_YEAR)));
+            r += (double) ts._access_times / (now.get(Calendar.DAY_OF_YEAR) - ts._time.get(Calendar.DAY_OF_YEAR) + 1);
         }
         return r;
     }

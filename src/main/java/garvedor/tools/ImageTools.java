@@ -67,6 +67,7 @@ public class ImageTools {
             r = new BufferedImage(src.getWidth(null), src.getHeight(null), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g2 = r.createGraphics();
             g2.drawImage(src, null, null);
+            g2.dispose();
         }
         return r;
     }

@@ -139,6 +139,7 @@ public class PrinterTools {
 
         Line2D p2 = new Line2D.Float(0.0f, 0.0f, 0.0f, 0.0f);        //p2 draw container
         Stroke sktmp = g.getStroke();
+        Color ctmp = g.getColor();
         // A stroke just under one image pixel in user space keeps neighbouring dots from
         // overlapping.
         g.setStroke(new BasicStroke(0.95f / (float) divx));
@@ -161,6 +162,7 @@ public class PrinterTools {
             }
         }
         g.setStroke(sktmp);
+        g.setColor(ctmp);
         // Advances by the measured cell width, not by the image width.
         x += width;
         return x;

@@ -44,5 +44,9 @@ public class FontImageServletTest {
 		String url = WebApp.base() + "fontimageservlet?Width=24&EUC=";
 		assertNotNull(client.queryObject(url + "8ea1c4e3"));
 		assertNull(client.queryObject(url + "8ea1/../../../WEB-INF/web"));
+		int open = new java.io.File("/proc/self/fd").list().length;
+		for (int i = 0; i < 30; i++)
+			client.queryObject(url + "8ea1c4e3");
+		assertTrue(new java.io.File("/proc/self/fd").list().length - open < 10);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import garvedor.CnsString;
 import garvedor.IME;
+import garvedor.server.connection.JDBCConnection;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -55,6 +56,16 @@ public class RadixServletTest {
 	}
 
 	@Test
+	public void sendKeyLookupsGiveTheirConnectionBackToTheImePool() throws Exception {
+		WebApp.base();
+		for (int i = 0; i < 5; i++)
+			JDBCConnection.querySendKey(1);
+		java.sql.Connection conn = JDBCConnection.getConnection("ime_db");
+		JDBCConnection.releaseConnection("ime_db", conn);
+		assertFalse(conn.isClosed());
+	}
+
+	@Test
 	public void initSetupTakesTheOldSingleDatabaseKeys() {
 		Hashtable map = new Hashtable();
 		map.put("jdbc_Driver", "org.postgresql.Driver");
@@ -66,7 +77,7 @@ public class RadixServletTest {
 		map.put("font_Name1", "default");
 		map.put("font_Path1", "src/main/webapp/images/png");
 		InitSetup.init(map);
-		assertEquals("UTF-8", garvedor.server.connection.JDBCConnection.getCharSet());
+		assertEquals("UTF-8", JDBCConnection.getCharSet());
 		assertEquals("00014540", hex(new garvedor.server.radix.Phonetic().RadixToString("ㄒㄧㄣ")));
 	}
 }

@@ -106,9 +106,8 @@ public class JDBCConnection {
             return null;
         }
         String query = "Select name,displayname,id,kb_id,show_index,tb_name,trigger from t_cns_ime_master order by show_index";
-        try {
+        try (Statement st = conn.createStatement()) {
             Hashtable entry;
-            Statement st = conn.createStatement();
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 entry = new Hashtable();
@@ -134,8 +133,34 @@ public class JDBCConnection {
         return entries;
     }
 
+    /**
+     * TableName comes from the request, so only a tb_name of the IME list is queried; any other
+     * name gives an empty string.
+     */
     public static CnsString queryCnsString(String radix, String TableName) {
+        if (!isImeTable(TableName)) {
+            return new CnsString();
+        }
         return queryCnsString(radix, "ime_db", TableName, "content");
+    }
+
+    private static boolean isImeTable(String TableName) {
+        boolean r = false;
+        Connection conn = getConnection("ime_db");
+        if (conn != null) {
+            try (PreparedStatement st = conn.prepareStatement("select 1 from t_cns_ime_master where tb_name=?")) {
+                st.setString(1, TableName);
+                r = st.executeQuery().next();
+            } catch (Exception e) {
+                GarvedorLogger.error("JDBCConnection：isImeTable：Exception.");
+                if (Global.IsShowError) {
+                    e.printStackTrace();
+                }
+            } finally {
+                releaseConnection("ime_db", conn);
+            }
+        }
+        return r;
     }
 
     public static CnsString queryCnsString(String radix, String Database, String TableName, String ContentName) {
@@ -146,11 +171,10 @@ public class JDBCConnection {
         radix = radix.replace('*', '%');
         if (conn != null) {
             // Only the pattern is bound as a parameter. Table and column names go straight into
-            // the SQL text.
+            // the SQL text, so callers pass only names of their own or of the IME list.
             String query = "select page_n,number," + ContentName + " from " + TableName + " where " + ContentName + " like ?";
-            try {
-                GarvedorLogger.info(query);
-                PreparedStatement st = conn.prepareStatement(query);
+            GarvedorLogger.info(query);
+            try (PreparedStatement st = conn.prepareStatement(query)) {
                 st.setString(1, radix);
                 ResultSet rs = st.executeQuery();
                 byte[] cs;
@@ -188,8 +212,7 @@ public class JDBCConnection {
         String query = "Select kb_id,kb_key,root from t_keyboard_detail where kb_id=" + Integer.toString(kbID);
         Connection conn = getConnection("ime_db");
         if (conn != null) {
-            try {
-                Statement st = conn.createStatement();
+            try (Statement st = conn.createStatement()) {
                 ResultSet rs = st.executeQuery(query);
                 while (rs.next()) {
                     s = new String(rs.getString("root").getBytes(charset), "MS950");
@@ -216,8 +239,7 @@ public class JDBCConnection {
         String query = "Select id,send_key from t_keyboard_master where id=" + Integer.toString(kbID);
         Connection conn = getConnection("ime_db");
         if (conn != null) {
-            try {
-                Statement st = conn.createStatement();
+            try (Statement st = conn.createStatement()) {
                 ResultSet rs = st.executeQuery(query);
                 if (rs.next()) {
                     r += rs.getString("send_key");
@@ -229,7 +251,7 @@ public class JDBCConnection {
                     e.printStackTrace();
                 }
             } finally {
-                releaseConnection(conn);
+                releaseConnection("ime_db", conn);
             }
         }
         GarvedorLogger.info("kbid=" + Integer.toString(kbID) + " SendKey=" + r);
