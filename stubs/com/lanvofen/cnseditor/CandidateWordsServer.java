@@ -55,7 +55,7 @@ public class CandidateWordsServer extends HttpServlet {
 			out.close();
 		} else if ("str_sendime_byid".equals(request.getParameter("_method"))) {
 			String keys = request.getParameter("_wordroot");
-			response.setContentType("text/plain");
+			response.setContentType("text/plain; charset=UTF-8");
 			response.getWriter().println(candidates(keys, base));
 		} else {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST);

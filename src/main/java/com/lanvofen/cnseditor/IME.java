@@ -104,8 +104,8 @@ public class IME  implements Serializable
 			Vector vSmartIME=new Vector();
 			ParsingHandler parsingHandler= new ParsingHandler();
 			
-			// Cleared before the request, so if anything throws, msglog stays empty and null is
-			// returned.
+			// Cleared before the request; if anything throws, msglog holds the exception and null
+			// is returned.
 			msglog="";
 			vSmartIME=parsingHandler.SmartIMEString2InputWordVector(clientRequest.sendSmartIMEstring(ime_id,  _precedingwords, _inputkeyvalues) , serverURL);	
 			
@@ -119,6 +119,7 @@ public class IME  implements Serializable
 		}
 		catch (Exception e)
 		{
+			msglog = e.toString();
 			return null;
 		}
 	}

@@ -283,6 +283,8 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 						else if(ke.getKeyCode()==KeyEvent.VK_LEFT)  VK_LEFT(ke);
 						else if(ke.getKeyCode()==KeyEvent.VK_DOWN)  VK_DOWN(0);
 						else if(ke.getKeyCode()==Event.ENTER) {try{VK_ENTER(ke);}catch(Exception e){}}
+						// Backspace in select mode only leaves it: no candidate is picked, no word deleted.
+						else if(ke.getKeyCode()==Event.BACK_SPACE && SelectMode) {SelectMode = false; repaint(); return;}
 						else if(ke.getKeyCode()==KeyEvent.VK_ALT||ke.getKeyCode()==KeyEvent.VK_F1 ) VK_ALT(ke);
 						else if(ke.getKeyCode()==KeyEvent.VK_SPACE ){
 							// Space and Tab page the candidates only in select mode. Otherwise
@@ -304,12 +306,10 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 						
 						   // This second chain runs after the first one. Backspace and Delete have
 						   // already been through VK_ANYKEY, which skips the root lookup for
-						   // Backspace, before they edit the buffer or the word list here.
+						   // Backspace, before they edit the buffer or the word list here. Enter
+						   // was handled by the first chain alone.
 						   if(ke.getKeyCode()==Event.BACK_SPACE){
 							   VK_BACKSPACEandDELETE(ke);
-						   }else
-						   if(ke.getKeyCode()==KeyEvent.VK_ENTER){
-							   VK_ENTER(ke);
 						   }
 						   else if(ke.getKeyCode()==KeyEvent.VK_DELETE)
 							   VK_BACKSPACEandDELETE(ke);
@@ -726,6 +726,9 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 			}catch(Exception e){
 				
 			}
+			// 0, or a digit past the page's last candidate, picks nothing.
+			if(i < 0 || _show_candidatewords_index*9+i >= _theWord.candidateWords.theCandidateWords.size())
+				return null;
 			
 			
 			_theWord.theInputWord = new TheInputWord(
@@ -768,7 +771,7 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 	}
 	
 	void VK_SPACE(){
-		if(SelectMode)setCandidatewordsPageNext();
+		if(SelectMode && _inputwords_index < theWords.size())setCandidatewordsPageNext();
 
 	}
 	
@@ -849,7 +852,8 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 		}else{	
 			System.out.println("[info]BackSPACE word: "+ _inputwords_index );			
 			
-			theWords.removeElementAt(_inputwords_index);
+			if(_inputwords_index >= 0 && _inputwords_index < theWords.size())
+				theWords.removeElementAt(_inputwords_index);
 			if(_inputwords_index<0)_inputwords_index = 0;
 			
 			SelectMode = false;

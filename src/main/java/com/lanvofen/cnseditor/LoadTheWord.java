@@ -34,7 +34,7 @@ public class LoadTheWord {
     	return getTestTheWords();
     }
     public void setServerURL(String _serverURL){
-    	if(_serverURL.indexOf("http://") < 0){
+    	if(_serverURL.indexOf("://") < 0){
     		serverURL = "http://" + _serverURL;
     	}
     	else{

@@ -67,9 +67,8 @@ public final class PaintWord
 		g.drawString (candidateWords ,  _x , _y-6);
 		
 		g.setColor(Color.black);	
-		// Always draws nine slots, so the Vector needs at least 9*(index+1) entries, or elementAt
-		// throws on a short last page.
-		for(int i=0;i<9;i++)
+		// Draws up to nine slots, fewer on a short last page.
+		for(int i=0;i<9 && 9*_show_candidatewords_index+i<_theCandidateWords.size();i++)
 		{
 					// Slots are 42 px apart from _x+25, e.g. slot 3 starts at _x+151.
 					paintWord(  (TheCandidateWord)_theCandidateWords.elementAt(9*_show_candidatewords_index+i), 				_x+25 , _y+5 , 42 , i , fontSize_CandidateWord);

@@ -99,20 +99,15 @@ public class Word implements Serializable {
         try{
             // Characters that Big5 cannot encode come back as '?'. Any exception leaves big5Code
             // unchanged.
-            String strBIG5 = new String(theWord.getBytes("Big5"));
-            byte[] InputText  = strBIG5.getBytes("Big5");
-            char[] mybuffer   = strBIG5.toCharArray();
+            byte[] InputText  = theWord.getBytes("Big5");
             String hexS="";
             String hexB="";
-            for (int i = 0; i < strBIG5.length(); i++) { 
-                byte b = (byte) mybuffer[i]; //get byte
-                short s= (short) mybuffer[i]; //get short
-                hexB= Integer.toHexString(b).toUpperCase();   
-                hexS= Integer.toHexString(s).toUpperCase();   
-                //hexB是(byte)mybuffer[i]的十六进位。hexS是(short)mybuffer[i]的十六进位
+            for (int i = 0; i < InputText.length; i++) { 
+                //hexB是第 i 個 Big5 位元組的兩位十六进位
+                hexB= Integer.toHexString((InputText[i] & 0xFF) + 0x100).substring(1).toUpperCase();   
+                hexS= hexS + hexB;   
             } 
-            // hexS is reassigned on each pass, so only the last character's value is kept. An
-            // empty theWord gives "".
+            // Two hex digits a Big5 byte, e.g. 中 gives A4A4. An empty theWord gives "".
             this.big5Code = hexS;    
         }
         catch(Exception e){}

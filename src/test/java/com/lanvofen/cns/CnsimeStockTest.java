@@ -92,6 +92,31 @@ public class CnsimeStockTest {
 	}
 
 	@Test
+	public void imeDialogKeysActOnceAndStayInTheCandidateList() throws Exception {
+		AtomicInteger handed = new AtomicInteger();
+		com.lanvofen.cnseditor.testAppletIMEInputWindow applet = new com.lanvofen.cnseditor.testAppletIMEInputWindow() {
+			public void showCNSWords(java.util.Vector words) {
+				handed.incrementAndGet();
+			}
+		};
+		open(applet);
+		IMEInputAreaFrame ime = pressFor((Button) applet.getComponent(0), IMEInputAreaFrame.class);
+		keys(ime, "5j/ ");
+		key(ime, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		// the second page holds the last 3 of the 12 candidates
+		key(ime, KeyEvent.VK_SPACE, ' ');
+		run(() -> ime.paint(ime.getGraphics()));
+		key(ime, KeyEvent.VK_BACK_SPACE, '\b');
+		key(ime, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		keys(ime, "0");
+		assertEquals(1, ime.getCNSWords().size());
+		assertEquals("14463", ime.getCNSWord().CNSCodeHex5);
+		key(ime, KeyEvent.VK_ENTER, '\n');
+		assertEquals(1, handed.get());
+		run(() -> ime.setVisible(false));
+	}
+
+	@Test
 	public void speechButtonListsTheEngineAndOkOpensTheAnsweredFile() throws Exception {
 		WebApp.onPort80();
 		cnsimeStock stock = new cnsimeStock();

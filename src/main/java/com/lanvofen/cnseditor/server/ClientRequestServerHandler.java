@@ -4,9 +4,10 @@ import com.lanvofen.cnseditor.IMEMgr;
 import com.lanvofen.cnseditor.TheWord;
 import com.oreilly.servlet.HttpMessage;
 
-import java.io.BufferedInputStream;
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -15,6 +16,9 @@ import java.util.Properties;
 import java.util.Vector;
 
 public class ClientRequestServerHandler {
+	/** Replies may hold only the IME classes and the plain Java types they are made of. */
+	private static final ObjectInputFilter RESPONSE_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.lanvofen.cnseditor.*;java.util.Vector;java.util.Hashtable;java.util.Map$Entry;java.util.Date;java.lang.*;!*");
     private URL serverURL;
 	private String servletname = "cnsime/servlet/CreateCandidateWordsServerHandler";
 	public String msglog = "";
@@ -35,7 +39,7 @@ public class ClientRequestServerHandler {
 		serverURL = _serverURL;
 	}
 	public void setServerURL(String _serverURL){
-		if(_serverURL.indexOf("http://")<0){
+		if(_serverURL.indexOf("://")<0){
 		    try {
 		        serverURL = new URL("http://" + _serverURL);
 		    }
@@ -61,6 +65,7 @@ public class ClientRequestServerHandler {
           props.put("format", "object");
           InputStream in = msg.sendGetMessage(props);
           ObjectInputStream result = new ObjectInputStream(in);
+          result.setObjectInputFilter(RESPONSE_FILTER);
           Object obj = result.readObject();
           Date date = (Date)obj;
           return "NOW is " + date.toString();
@@ -100,7 +105,7 @@ public class ClientRequestServerHandler {
 			props.put("_ime_id", String.valueOf(_ime_id));
 			props.put("_wordroot", _wordRoot);
 			InputStream in = msg.sendGetMessage(props);
-			DataInputStream result = new DataInputStream(new BufferedInputStream(in));
+			BufferedReader result = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			ls_OutFile = result.readLine();
 			in.close();
 			IMEWordstring = ls_OutFile;
@@ -130,6 +135,7 @@ public class ClientRequestServerHandler {
 			props.put("_wordroot", _wordRoot);
 			InputStream in = msg.sendGetMessage(props);
 			ObjectInputStream result = new ObjectInputStream(in);
+			result.setObjectInputFilter(RESPONSE_FILTER);
 			Object obj = result.readObject();
 			if(obj==null)System.out.println("-------Client Obj NULL ");
 			return (TheWord)obj;
@@ -153,6 +159,7 @@ public class ClientRequestServerHandler {
         props.put("_wordroot", _wordRoot);
         InputStream in = msg.sendGetMessage(props);
         ObjectInputStream result = new ObjectInputStream(in);
+        result.setObjectInputFilter(RESPONSE_FILTER);
         Object obj = result.readObject();
         return (TheWord)obj;
       }
@@ -173,6 +180,7 @@ public class ClientRequestServerHandler {
 	        props.put("_inputkeyvalues", _inputkeyvalues);
 			InputStream in = msg.sendGetMessage(props);
 			ObjectInputStream result = new ObjectInputStream(in);
+			result.setObjectInputFilter(RESPONSE_FILTER);
 			Object obj = result.readObject();
 			return (Vector)obj;
     	} catch (Exception e) {
@@ -192,7 +200,7 @@ public class ClientRequestServerHandler {
 	        props.put("_precedingwords", _precedingwords);
 	        props.put("_inputkeyvalues", _inputkeyvalues);
 			InputStream in = msg.sendGetMessage(props);
-			DataInputStream result = new DataInputStream(new BufferedInputStream(in));
+			BufferedReader result = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			ls_OutFile = result.readLine();
 			in.close();
 			this.IMEWordstring = ls_OutFile;
@@ -218,6 +226,7 @@ public class ClientRequestServerHandler {
           props.put("_inputkeyvalues", _inputkeyvalues);
           InputStream in = msg.sendGetMessage(props);
           ObjectInputStream result = new ObjectInputStream(in);
+          result.setObjectInputFilter(RESPONSE_FILTER);
           Object obj = result.readObject();
           return (Vector)obj;
         }
@@ -236,6 +245,7 @@ public class ClientRequestServerHandler {
 			props.put("_method", method);
 			InputStream in = msg.sendGetMessage(props);
 			ObjectInputStream result = new ObjectInputStream(in);
+			result.setObjectInputFilter(RESPONSE_FILTER);
 			Object obj = result.readObject();
 			return (IMEMgr)obj;
     	} catch (Exception ex) {

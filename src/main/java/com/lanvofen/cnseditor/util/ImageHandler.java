@@ -18,8 +18,7 @@ public class ImageHandler {
 	private static int sID = 0;
 
 	/**
-	 * The PNG helpers catch their own failures and return null, so the result handed to
-	 * waitForImage can be null.
+	 * The PNG helpers catch their own failures and return null; the toolkit then reads the image.
 	 */
 	public static Image blockingLoad(String path) {
 		Image image;
@@ -28,6 +27,8 @@ public class ImageHandler {
 		} catch (Exception ex) {
 			image = Toolkit.getDefaultToolkit().getImage(path);
 		}
+		if (image == null)
+			image = Toolkit.getDefaultToolkit().getImage(path);
 		if (waitForImage(image) == false)
 			return null;
 		return image;
@@ -40,6 +41,8 @@ public class ImageHandler {
 		} catch (Exception ex) {
 			image = Toolkit.getDefaultToolkit().getImage(url);
 		}
+		if (image == null)
+			image = Toolkit.getDefaultToolkit().getImage(url);
 		if (waitForImage(image) == false)
 			return null;
 		return image;
@@ -82,11 +85,11 @@ public class ImageHandler {
 		sTracker.addImage(image, id);
 		try {
 			sTracker.waitForID(id);
+			return !sTracker.isErrorID(id);
 		} catch (InterruptedException e) {
 			return false;
 		} finally {
 			sTracker.removeImage(image, id);
 		}
-		return !sTracker.isErrorID(id);
 	}
 }

@@ -21,5 +21,10 @@ public class ImageHandlerTest {
 		assertEquals(7, image.getWidth(null));
 		assertEquals(5, image.getHeight(null));
 		assertNull(ImageHandler.blockingLoad(new File(png.getParent(), "missing-word.png").toURI().toURL()));
+		// an X bitmap: no PNG decoder reads it, the toolkit does
+		File xbm = File.createTempFile("word", ".xbm");
+		xbm.deleteOnExit();
+		java.nio.file.Files.writeString(xbm.toPath(), "#define w_width 3\n#define w_height 4\nstatic char w_bits[] = {1,2,4,1};\n");
+		assertEquals(3, ImageHandler.blockingLoad(xbm.toURI().toURL()).getWidth(null));
 	}
 }
