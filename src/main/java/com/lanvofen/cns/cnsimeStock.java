@@ -147,13 +147,13 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
               c=c.getParent();
           }
           Frame f = (Frame)c;
-          // Finds the owner Frame the same way as getThisFrame. Any exception in this block is
-          // caught and ignored.
+          // Finds the owner Frame the same way as getThisFrame. An exception in this block is
+          // printed, and no dialog is shown.
           voiceFrame = new VoiceDialog(f, getCodeBase().getHost(), true, "cnsime/servlet/TTSServerHandler", "cnsime/servlet/MTTSServerHandler");
           voiceFrame.setAppletContext(this.getAppletContext());
           voiceFrame.setCanvasTxt(getCNSCodeHex5());
              }catch (Exception e)
-             { }
+             { e.printStackTrace(); return; }
 
         voiceFrame.show();
         voiceFrame.toFront();
@@ -171,7 +171,7 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
           // spoken.
           voiceFrame.setCanvasTxt(getCNSCodeHex5TEST());
              }catch (Exception e)
-             { }
+             { e.printStackTrace(); return; }
         voiceFrame.show();
         voiceFrame.toFront();
 
@@ -195,7 +195,9 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
         g.setFont(new Font("Serif", Font.PLAIN , 12));
         g.setColor(Color.white);
         g.drawString("2004 多語系",50,80);
-        g.drawString(imeFrame.getIMELabeles(), 100, 100);
+        // The IME labels are there once the IME dialog has been opened.
+        if (imeFrame != null)
+            g.drawString(imeFrame.getIMELabeles(), 100, 100);
         Vector cnswords = this.vCnsWords;
         String CNSCodeHex5s = "";
         for (int i = 0; i < cnswords.size(); i++)

@@ -114,7 +114,7 @@ public class cnsimeStock_BK extends Applet implements CNSIMEBoard, VoiceTTSBoard
           voiceFrame.setAppletContext(this.getAppletContext());
           voiceFrame.setCanvasTxt(getCNSCodeHex5());
          }catch (Exception e)
-         { }
+         { e.printStackTrace(); return; }
 
         voiceFrame.show();
         voiceFrame.toFront();
@@ -139,7 +139,8 @@ public class cnsimeStock_BK extends Applet implements CNSIMEBoard, VoiceTTSBoard
        g.setColor(Color.white);
 
        // The label row is at y=50. Word rows start at y=100 and are 25 pixels apart.
-       g.drawString(imeFrame.getIMELabeles(), 100, 50);
+       if (imeFrame != null)
+           g.drawString(imeFrame.getIMELabeles(), 100, 50);
 
        Vector cnswords = this.vCnsWords;
 

@@ -46,8 +46,7 @@ public class MTTSClient2ServerHandler
     }
 
     /**
-     * This uses whatever url currently holds, which getMP3UsingHttpText overwrites with the TTS or
-     * multi-TTS servlet.
+     * Asks the servlet that url names, the one set at construction; getMP3UsingHttpText leaves it.
      */
     public Vector getSpeechWizardUsingHttpObject()
     {
@@ -57,16 +56,18 @@ public class MTTSClient2ServerHandler
             Properties props = new Properties();
             System.out.println("MTTS to props.pu Server url: " + url.toString());
             props.put("format", "object");
-            InputStream in = msg.sendGetMessage(props);
-            ObjectInputStream result = new ObjectInputStream(in);
-            // Only Vector, Object and String pass. Any other class in the stream makes readObject
-            // throw, and the method returns null.
-            result.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                "java.util.Vector;java.lang.Object;java.lang.String;!*"));
-            Object obj = result.readObject();
-            Vector lv_retVec = (Vector)obj;
-            System.out.println("in client2server size of vector " + lv_retVec.size());
-            return lv_retVec;
+            try (InputStream in = msg.sendGetMessage(props))
+            {
+                ObjectInputStream result = new ObjectInputStream(in);
+                // Only Vector, Object and String pass. Any other class in the stream makes readObject
+                // throw, and the method returns null.
+                result.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "java.util.Vector;java.lang.Object;java.lang.String;!*"));
+                Object obj = result.readObject();
+                Vector lv_retVec = (Vector)obj;
+                System.out.println("in client2server size of vector " + lv_retVec.size());
+                return lv_retVec;
+            }
         }
         catch(Exception ex)
         {
@@ -86,7 +87,8 @@ public class MTTSClient2ServerHandler
             System.out.println("TTSservlet: " + TTSservletname);
             System.out.println("MTTSservlet: " + MultiTTSservletname);
             // Only 1 selects the multi-TTS servlet; any other value selects the TTS servlet. The
-            // choice stays in the url field after this call.
+            // choice is local, so the url field keeps the servlet that the wizard list comes from.
+            URL url;
             if(isMTTS == 1)
             	url = new URL(webURL, MultiTTSservletname);
             else

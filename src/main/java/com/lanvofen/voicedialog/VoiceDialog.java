@@ -157,7 +157,7 @@ public class VoiceDialog extends Dialog implements ActionListener
             ll_Idx = cLists.getSelectedIndex();
             System.out.println("index: " + ll_Idx + "\t" + cLists.getSelectedItem());
 
-            if(go_Cli2SvHdl != null && lv_SpeechWizard != null)
+            if(go_Cli2SvHdl != null && lv_SpeechWizard != null && ll_Idx >= 0)
             {
                 // Each entry needs four integer fields, vocBaseID|engID|wizardID|isMTTS:
                 // "3|12|7|1" selects voice base 3, engine 12, wizard 7 and the multi-TTS servlet.
@@ -253,6 +253,7 @@ public class VoiceDialog extends Dialog implements ActionListener
         }
         catch(MalformedURLException e)
         {
+            e.printStackTrace();
         } 
     }
 }

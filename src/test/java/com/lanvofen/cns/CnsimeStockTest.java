@@ -49,10 +49,15 @@ public class CnsimeStockTest {
 			key(c, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
 	}
 
+	static void paintsBeforeTheImeDialogOpens(Applet stock) throws Exception {
+		run(() -> stock.paint(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB).getGraphics()));
+	}
+
 	@Test
 	public void imeDialogTypesSelectsRemovesAndHandsOverWords() throws Exception {
 		cnsimeStock stock = new cnsimeStock();
 		open(stock);
+		paintsBeforeTheImeDialogOpens(stock);
 		IMEInputAreaFrame ime = pressFor(stock.stock_rise, IMEInputAreaFrame.class);
 		assertTrue(ime.getTitle().startsWith("1.注音"));
 		run(() -> ime.paint(ime.getGraphics()));
@@ -131,6 +136,7 @@ public class CnsimeStockTest {
 		WebApp.onPort80();
 		cnsimeStock_BK stock = new cnsimeStock_BK();
 		AppletHost host = open(stock);
+		paintsBeforeTheImeDialogOpens(stock);
 		firstChoiceThenOk(pressFor(stock.stock_speech, VoiceDialog.class));
 		assertTrue(host.shownDocuments.get(0).toString(), host.shownDocuments.get(0).toString().contains("mp3Url="));
 	}
