@@ -195,6 +195,7 @@ public class CnsImePanel extends JPanel implements KeyListener {
     }
 
     public CnsImePanel(JTextComponent pane) {
+        this();
         setParentTextComponent(pane);
     }
 
@@ -512,7 +513,7 @@ public class CnsImePanel extends JPanel implements KeyListener {
                 }
                 break;
             case '0':
-                index = _line2_bindex + 10 < _candidate.length() ? _line2_bindex + 10 : _line2_bindex;
+                index = _line2_bindex + 9 < _candidate.length() ? _line2_bindex + 9 : _line2_bindex;
                 break;
             case '\u001b':	// Clear字根
                 ClearRadix();
@@ -527,7 +528,9 @@ public class CnsImePanel extends JPanel implements KeyListener {
             // 只輸進一個字
             CnsString cs = new CnsString();
             cs.add(_candidate.charAt(index));
-            // The choice goes to the pending row and reaches listeners only on Enter.
+            // The choice goes to the pending row and reaches listeners only on Enter; a full row
+            // is sent first.
+            sendFullPendingRow();
             _Line3[_line3_index++].setCnsText(cs);
             ClearRadix();
             ClearCandidate(true);
@@ -585,6 +588,7 @@ public class CnsImePanel extends JPanel implements KeyListener {
                 ClearCandidate(true);
                 e.consume();
             } else if (inputChar == ' ' && _candidate.length() == 1) {
+                sendFullPendingRow();
                 _Line3[_line3_index++].setCnsText(_candidate);
                 ClearRadix();
                 ClearCandidate(true);
@@ -650,6 +654,7 @@ public class CnsImePanel extends JPanel implements KeyListener {
                     // A single result without trigger is committed at once; otherwise the first
                     // page is shown.
                     if (_candidate.length() == 1 && !isTrigger) {
+                        sendFullPendingRow();
                         _Line3[_line3_index++].setCnsText(_candidate);
                         ClearCandidate(true);
                     } else {
@@ -684,8 +689,8 @@ public class CnsImePanel extends JPanel implements KeyListener {
 
         ClearCandidate(false);
         if (dir == 0) {
-            // _line2_index points past the page on screen, so going back subtracts two pages of 9.
-            _line2_index -= 18;
+            // Going back starts a page of 9 before the page on screen, whose start is _line2_bindex.
+            _line2_index = _line2_bindex - 9;
             // -9 means the first page was on screen, so wrap to the last page. For example, 25
             // candidates start it at 25 - 7 = 18.
             if (_line2_index == -9) {
@@ -725,6 +730,13 @@ public class CnsImePanel extends JPanel implements KeyListener {
 
         if (_candidate.length() > 10) {
             _Line2[19].setText(">");
+        }
+    }
+
+    /** Sends the pending row as Enter does when all its cells are taken. */
+    private void sendFullPendingRow() {
+        if (_line3_index == _Line3.length) {
+            keyPressed(new KeyEvent(this, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         }
     }
 
@@ -777,6 +789,8 @@ public class CnsImePanel extends JPanel implements KeyListener {
             keyTyped(
                     new KeyEvent(label, e.getID(), e.getWhen(), e.getModifiers(), c, c, 0)
             );
+            // typed once: the keyTyped call at the end is for the other cells
+            return;
         } else {
             if (_candidate.length() > 0) {
                 if (_line2_bindex + ib >= _candidate.length()) {

@@ -133,10 +133,13 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
     public void insertCnsString(int offs, CnsString Text, AttributeSet a)
 		throws BadLocationException {
 		int ib = Text.length();
-		// Each character goes in at offs + i and passes through the filters one by one.
+		// Each character passes through the filters one by one and goes in after the last one
+		// that was inserted; a filtered character takes no place.
 		for (int i = 0; i < ib; i++) {
 			CnsChar ch = Text.charAt(i);
-			insertCnsString(offs + i, ch, a);
+			int inserts = _inserts;
+			insertCnsString(offs, ch, a);
+			offs += _inserts - inserts;
 		} // for (int i = 0; i < ib; i++)
 	}
 
@@ -157,7 +160,8 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
         boolean isFilterTab   = (filterTAB   instanceof Boolean && filterTAB.equals(Boolean.TRUE));
 
         // Chooses the baseline ratio used for glyph images below.
-        boolean isGarvedorFont = getParentComponent().getFont().getFamily().indexOf("文鼎") >= 0;
+        boolean isGarvedorFont = getParentComponent() != null
+            && getParentComponent().getFont().getFamily().indexOf("文鼎") >= 0;
 
         // 过滤掉ASCII TAB
         if (ch.getType() == 1) {
@@ -335,10 +339,7 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
 
 		// Route String input through insertCnsString so typed and pasted text get the same filters
 		// and "Char" attributes.
-		CnsString s = new CnsString(str);
-		Enumeration e = s.elements();
-		for (int i = 0; e.hasMoreElements(); i++)
-			insertCnsString(offs + i, (CnsChar)e.nextElement(), a);
+		insertCnsString(offs, new CnsString(str), a);
 	}
 
 	/**
@@ -440,6 +441,7 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
 		// One entry is added per insert. _text_attributes stays aligned with offsets only while
 		// each insert is one character long.
 		_text_attributes.insertElementAt(attr, offset);
+		_inserts++;
 
 		// split elements that need it
 		if (offset > 0) {
@@ -641,7 +643,7 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
 	}
 
 	// Copy element and put into container
-	protected void CopyElement(BranchElement OldParent,
+	protected void CopyElement(Element OldParent,
 		BranchElement NewParent, Vector Container, int StartOffset, int EndOffset) {
 		// One single-character leaf per offset, carrying that character's stored attributes.
 		for (int i = StartOffset; i < EndOffset; i++) {
@@ -668,7 +670,8 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
 		// holds leaves for 0,1,2,4,5,6,7.
 		while (i < EndOffset) {
 			int index = Parent.getElementIndex(i);
-			AbstractDocument.BranchElement old = (AbstractDocument.BranchElement)Parent.getElement(index);
+			// A line that holds no character yet is still a single leaf.
+			Element old = Parent.getElement(index);
 			int end = old.getEndOffset();
 			// The final line is clipped to EndOffset.
 			if (end >= EndOffset) {
@@ -694,6 +697,8 @@ public class CnsDocument extends AbstractDocument implements ClipboardOwner {
 	public void lostOwnership(Clipboard clipboard, Transferable contents) {}
 
 	private Vector _text_attributes = new Vector();
+	/** Counts the inserts, so a caller can tell whether a character went in. */
+	private int _inserts = 0;
 	private AbstractElement defaultRoot;
 	private Vector added = new Vector();
 	private Vector removed = new Vector();

@@ -52,6 +52,8 @@ public class CnsJButton extends JButton {
 	 */
 	public CnsJButton(Action a) {
 		super(a);
+		// The Action's name went in before _text was initialised, so it is set again here.
+		setText(getText());
 	}
 
 	/**

@@ -32,15 +32,15 @@ public class CnsJComboBox extends JComboBox {
     }
 
     public CnsJComboBox(Object[] items) {
-        // JComboBox(Object[]) already calls setModel before any UI exists. Calling it again after
-        // construction also fills the popup list.
-        super(items);
-        setModel(getModel());
+        // The items' own model is set once a UI exists, so _model and the popup list hold them
+        // and the combo box their filtered copies.
+        super();
+        setModel(new DefaultComboBoxModel(items));
     }
 
     public CnsJComboBox(Vector items) {
-        super(items);
-        setModel(getModel());
+        super();
+        setModel(new DefaultComboBoxModel(items));
     }
 
     /**
@@ -60,9 +60,13 @@ public class CnsJComboBox extends JComboBox {
         Count = aModel.getSize();
         dm = new DefaultComboBoxModel();
 
-        // An empty model is installed as is, and _model and the popup list are left unchanged.
+        // An empty model is installed as is, and _model and the popup list take it too.
         if (Count == 0) {
             super.setModel(aModel);
+            _model = aModel;
+            if (getUI() instanceof CnsComboBoxUI) {
+                ( (CnsComboBoxUI) getUI()).getList().setModel(aModel);
+            }
             return;
         }
 
@@ -100,6 +104,8 @@ public class CnsJComboBox extends JComboBox {
         Count = aModel.getSize();
         if (Count == 0) {
             super.setModel(aModel);
+            _model = aModel;
+            list.setModel(aModel);
             return;
         }
         for(i = 0;i<Count;i++) {

@@ -389,6 +389,9 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 	@Override
 	public void cut()
 	{
+		// A read-only area neither copies nor removes.
+		if (!isEditable())
+			return;
 		Document doc = this.getDocument();
 		Caret caret = getCaret();
 		int p0 = Math.min(caret.getDot(), caret.getMark());
@@ -427,6 +430,8 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 			catch (Exception e)
 			{}
 		}
+		else
+			super.copy();
 	}
 
 	@Override
@@ -454,6 +459,8 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 			catch (Exception e)
 			{}
 		}
+		else
+			super.paste();
 	}
 
 	/**

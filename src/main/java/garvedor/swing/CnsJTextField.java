@@ -393,6 +393,8 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 			catch (Exception e)
 			{}
 		}
+		else
+			super.copy();
 	}
 
 	/** 字串貼上 */
@@ -422,6 +424,8 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 			catch (Exception e)
 			{}
 		}
+		else
+			super.paste();
 	}
 
 	/**

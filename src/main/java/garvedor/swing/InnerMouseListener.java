@@ -5,6 +5,11 @@ import garvedor.ime.CnsImePanel;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.text.Caret;
 import javax.swing.text.JTextComponent;
 
@@ -23,12 +28,25 @@ class InnerMouseListener extends MouseAdapter {
 		CnsImePanel imePanel = imeItem.getIMEPanel();
 		if (e.getButton() == MouseEvent.BUTTON3) {
 			pane.requestFocus(true);
-			// Right-click detaches the IME panel from key input; choosing an IME in the popup
-			// attaches it again.
+			// Right-click detaches the IME panel from key input; choosing an IME in the popup, or
+			// closing it with no choice, attaches it again.
 			pane.removeKeyListener(imePanel);
 			imeItem.setRadixVisible(false);
 			imeItem.showIMEPopupMenu(pane, e.getX(), e.getY());
 			imeItem.setRadixVisible(false);
+			// Closing the menu without a choice gives the keys back to the working IME.
+			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+			if (path.length > 0 && path[0] instanceof JPopupMenu)
+				((JPopupMenu) path[0]).addPopupMenuListener(new PopupMenuListener() {
+					public void popupMenuWillBecomeVisible(PopupMenuEvent pe) {}
+					public void popupMenuWillBecomeInvisible(PopupMenuEvent pe) {
+						((JPopupMenu) pe.getSource()).removePopupMenuListener(this);
+					}
+					public void popupMenuCanceled(PopupMenuEvent pe) {
+						if (imePanel.getWorkingIme() != -1)
+							pane.addKeyListener(imePanel);
+					}
+				});
 		}
 		else if (imePanel.getWorkingIme() != -1) {
 			Caret c = pane.getCaret();

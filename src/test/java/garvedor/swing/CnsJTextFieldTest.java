@@ -40,7 +40,7 @@ public class CnsJTextFieldTest {
 		type(field, "5j/ ");
 		assertEquals("<", cell(panel, 23).getText());
 		assertEquals(">", cell(panel, 42).getText());
-		type(field, ">");
+		click(cell(panel, 42), MouseEvent.BUTTON1);
 		assertEquals(3, cell(panel, 27).getCnsText().charAt(0).getType());
 		type(field, "<");
 		click(cell(panel, 25), MouseEvent.BUTTON1);
@@ -60,6 +60,23 @@ public class CnsJTextFieldTest {
 		focus(field);
 		type(field, "5j/ 1\n");
 		assertEquals("00014463", hex(field));
+		// a menu closed with no choice leaves the keys with the IME
+		click(field, MouseEvent.BUTTON3);
+		click(javax.swing.SwingUtilities.getRootPane(field), MouseEvent.BUTTON1);
+		type(field, "5j/ 1\n");
+		assertEquals("0001446300014463", hex(field));
+	}
+
+	@Test
+	public void aFullPendingRowIsSentBeforeTheNextCharacter() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(20));
+		show(field);
+		press(field, KeyEvent.VK_SHIFT, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		for (int i = 0; i < 24; i++)
+			type(field, "5j/ 1");
+		type(field, "\n");
+		assertEquals(24, onEdt(() -> field.getCnsText().length()).intValue());
+		assertNotNull(new CnsImePanel(field).getImeFont());
 	}
 
 	@Test
@@ -147,6 +164,11 @@ public class CnsJTextFieldTest {
 		});
 		assertEquals("b", other.getText());
 		assertEquals("00014463", hex(field));
+		run(() -> other.setText("中b"));
+		assertEquals("b", other.getText());
+		CnsDocument loose = new CnsDocument();
+		loose.insertString(0, "a", null);
+		assertEquals(1, loose.getLength());
 		CnsJTextArea area = onEdt(() -> new CnsJTextArea(3, 20));
 		run(() -> {
 			area.setFilterNewLines(true);
@@ -154,5 +176,27 @@ public class CnsJTextFieldTest {
 			area.setText("a\nb\t");
 		});
 		assertEquals("a b", area.getText());
+		CnsJTextArea lines = onEdt(() -> new CnsJTextArea("\nb"));
+		assertEquals("\nb", lines.getText());
+	}
+
+	@Test
+	public void plainDocumentsCutCopyAndPasteThroughTheClipboard() throws Exception {
+		CnsJTextField field = onEdt(() -> new CnsJTextField(new javax.swing.text.PlainDocument(), "ab", 5));
+		CnsJTextArea area = onEdt(() -> new CnsJTextArea(new javax.swing.text.PlainDocument(), "cd", 2, 5));
+		run(() -> {
+			field.selectAll();
+			field.cut();
+			area.selectAll();
+			area.paste();
+		});
+		assertEquals("", field.getText());
+		assertEquals("ab", area.getText());
+		run(() -> {
+			area.setEditable(false);
+			area.selectAll();
+			area.cut();
+		});
+		assertEquals("ab", area.getText());
 	}
 }

@@ -36,6 +36,15 @@ public class DisplayComponentsTest {
 		run(() -> ((CnsJComboBox) components[3]).setSelectedIndex(0));
 		for (JComponent c : components)
 			assertTrue(c.getClass().getSimpleName(), inkPixels(c) > 20);
+		assertSame(cs, ((CnsJComboBox) components[3]).getDataModel().getElementAt(0));
+		CnsJComboBox cleared = onEdt(() -> new CnsJComboBox(items));
+		run(() -> cleared.setModel(new javax.swing.DefaultComboBoxModel()));
+		assertEquals(0, cleared.getDataModel().getSize());
+		assertTrue(garvedor.swing.garvedorUI.CnsButtonUI.createUI(components[1]) instanceof garvedor.swing.garvedorUI.CnsButtonUI);
+		CnsJButton named = onEdt(() -> new CnsJButton(new javax.swing.AbstractAction("中") {
+			public void actionPerformed(java.awt.event.ActionEvent e) {}
+		}));
+		assertEquals("中", named.getCnsText().toReplaceString());
 		CnsJLabel plain = onEdt(() -> new CnsJLabel("ab"));
 		assertTrue(inkPixels(plain) > 0);
 	}

@@ -32,7 +32,7 @@ public class CnsButtonUI extends BasicButtonUI {
 
 	public static ComponentUI createUI(JComponent c)
 	{
-		return buttonUI;
+		return new CnsButtonUI();
 	}
 
 	public void paint(Graphics g, JComponent c)
