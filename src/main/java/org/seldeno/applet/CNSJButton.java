@@ -121,7 +121,7 @@ public class CNSJButton extends Applet {
     else {
       // The default uses plain http on the codebase host and port.
       garvedor.Global.addRadixServer("http://" + getCodeBase().getHost() + ":"
-          + getCodeBase().getPort()
+          + (getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort())
           + "/ws/services/InputMethodService?wsdl");
     }
 
@@ -225,6 +225,8 @@ public class CNSJButton extends Applet {
   boolean runTask = false;
   String taskResults = null;
   Thread taskOwner = null;
+  /** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+  int taskRequest = 0, taskServed = 0;
   /**
    * Worker thread that runs one conversion each time it is woken and passes the result back
    * through taskResults. If taskOwner is null when it wakes, as after destroy, it does no work.
@@ -233,21 +235,30 @@ public class CNSJButton extends Applet {
     public void run() {
       while (runTask) {
         try {
+          int request;
           // 等待resume
           synchronized (this) {
-            wait();
+            while (runTask && taskServed == taskRequest)
+              wait();
+            request = taskServed = taskRequest;
           }
-          if (taskOwner != null) {
+          Thread owner = taskOwner;
+          String result = null;
+          if (owner != null) {
             try {
-              taskResults = cnsJButton.getText(convertService,
+              result = cnsJButton.getText(convertService,
                   convertTarget);
             }
             finally {
               // The notify is in finally so the caller is released even when the conversion
               // throws, rather than waiting out the full timeout.
-              synchronized(taskOwner) {
+              synchronized (owner) {
                 // 通知交還runtime執行
-                taskOwner.notify();
+                // only the caller still waiting for this request takes the result
+                if (owner == taskOwner && request == taskRequest) {
+                  taskResults = result;
+                  owner.notify();
+                }
               }
             }
           }
@@ -274,6 +285,7 @@ public class CNSJButton extends Applet {
       synchronized(taskOwner) {
         // resume runTask
         synchronized(taskRunner) {
+          taskRequest++;
           taskRunner.notify();
         }
         // 等待callback

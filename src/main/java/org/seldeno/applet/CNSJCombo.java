@@ -128,7 +128,7 @@ public class CNSJCombo extends Applet {
     }
     else {
       garvedor.Global.addRadixServer("http://" + getCodeBase().getHost() + ":"
-          + getCodeBase().getPort() + "/ws/services/InputMethodService?wsdl");
+          + (getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort()) + "/ws/services/InputMethodService?wsdl");
     }
 
     // 字型轉換伺服程式
@@ -255,6 +255,8 @@ public class CNSJCombo extends Applet {
   boolean runTask = false;
   String taskResults = null;
   Thread taskOwner = null;
+  /** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+  int taskRequest = 0, taskServed = 0;
   /**
    * Worker that performs one conversion per wake-up. A wake-up with taskOwner null, as from
    * destroy, does nothing.
@@ -263,19 +265,28 @@ public class CNSJCombo extends Applet {
     public void run() {
       while (runTask) {
         try {
+          int request;
           // 等待resume
           synchronized (this) {
-            wait();
+            while (runTask && taskServed == taskRequest)
+              wait();
+            request = taskServed = taskRequest;
           }
-          if (taskOwner != null) {
+          Thread owner = taskOwner;
+          String result = null;
+          if (owner != null) {
             try {
-              taskResults = cnsJComboBox.getText(convertService, convertTarget);
+              result = cnsJComboBox.getText(convertService, convertTarget);
             }
             finally {
               // Notifying in finally releases the caller even if the conversion throws.
-              synchronized(taskOwner) {
+              synchronized (owner) {
                 // 通知交還runtime執行
-                taskOwner.notify();
+                // only the caller still waiting for this request takes the result
+                if (owner == taskOwner && request == taskRequest) {
+                  taskResults = result;
+                  owner.notify();
+                }
               }
             }
           }
@@ -302,6 +313,7 @@ public class CNSJCombo extends Applet {
       synchronized(taskOwner) {
         // resume runTask
         synchronized(taskRunner) {
+          taskRequest++;
           taskRunner.notify();
         }
         // 等待callback

@@ -119,7 +119,7 @@ public class CNSJLabel extends Applet {
     else {
       // The default is plain http on the codebase host and port.
       garvedor.Global.addRadixServer("http://" + getCodeBase().getHost() + ":"
-          + getCodeBase().getPort() + "/ws/services/InputMethodService?wsdl");
+          + (getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort()) + "/ws/services/InputMethodService?wsdl");
     }
 
     // 字型轉換伺服程式
@@ -221,6 +221,8 @@ public class CNSJLabel extends Applet {
   boolean runTask = false;
   String taskResults = null;
   Thread taskOwner = null;
+  /** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+  int taskRequest = 0, taskServed = 0;
   /**
    * Worker that waits on its own monitor and runs one conversion per wake-up. If taskOwner is
    * null, as when woken by destroy, it skips the work.
@@ -229,19 +231,28 @@ public class CNSJLabel extends Applet {
     public void run() {
       while (runTask) {
         try {
+          int request;
           // 等待resume
           synchronized (this) {
-            wait();
+            while (runTask && taskServed == taskRequest)
+              wait();
+            request = taskServed = taskRequest;
           }
-          if (taskOwner != null) {
+          Thread owner = taskOwner;
+          String result = null;
+          if (owner != null) {
             try {
-              taskResults = cnsJLabel.getText(convertService, convertTarget);
+              result = cnsJLabel.getText(convertService, convertTarget);
             }
             finally {
               // Being in finally, this releases the caller even when getText throws.
-              synchronized(taskOwner) {
+              synchronized (owner) {
                 // 通知交還runtime執行
-                taskOwner.notify();
+                // only the caller still waiting for this request takes the result
+                if (owner == taskOwner && request == taskRequest) {
+                  taskResults = result;
+                  owner.notify();
+                }
               }
             }
           }
@@ -268,6 +279,7 @@ public class CNSJLabel extends Applet {
       synchronized(taskOwner) {
         // resume runTask
         synchronized(taskRunner) {
+          taskRequest++;
           taskRunner.notify();
         }
         // 等待callback

@@ -115,7 +115,7 @@ public class CNSJList extends Applet {
 		if(imeService != null){
 			Global.addRadixServer(imeService);
 		} else {
-			Global.addRadixServer("http://" + getCodeBase().getHost() + ":" + getCodeBase().getPort() + "/ws/services/InputMethodService?wsdl");
+			Global.addRadixServer("http://" + getCodeBase().getHost() + ":" + (getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort()) + "/ws/services/InputMethodService?wsdl");
 		}
 		convertService = getParameter("ConvertService");
 		convertTarget = getParameter("ConvertTarget");
@@ -228,6 +228,8 @@ public class CNSJList extends Applet {
 	boolean runTask = false;
 	String taskResults = null;
 	Thread taskOwner = null;
+	/** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+	int taskRequest = 0, taskServed = 0;
 	/**
 	 * Runs getText off the calling thread. It waits on its own monitor, and each wake with
 	 * taskOwner set stores the result and notifies the owner, even when getText throws.
@@ -236,15 +238,24 @@ public class CNSJList extends Applet {
 		public void run() {
 			while(runTask){
 				try {
-					synchronized(this){
-						wait();
+					int request;
+					synchronized (this) {
+						while (runTask && taskServed == taskRequest)
+							wait();
+						request = taskServed = taskRequest;
 					}
-					if(taskOwner != null){
+					Thread owner = taskOwner;
+					String result = null;
+					if (owner != null) {
 						try{
-							taskResults = cnsJList.getText(convertService, convertTarget);
+							result = cnsJList.getText(convertService, convertTarget);
 						} finally {
-							synchronized(taskOwner){
-								taskOwner.notify();
+							synchronized (owner) {
+								// only the caller still waiting for this request takes the result
+								if (owner == taskOwner && request == taskRequest) {
+									taskResults = result;
+									owner.notify();
+								}
 							}
 						}
 					}
@@ -266,6 +277,7 @@ public class CNSJList extends Applet {
 		try{
 			synchronized(taskOwner){
 				synchronized(taskRunner){
+					taskRequest++;
 					taskRunner.notify();
 				}
 				taskOwner.wait(30000);

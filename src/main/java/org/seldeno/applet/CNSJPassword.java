@@ -155,7 +155,7 @@ public class CNSJPassword extends Applet {
 		if(imeService != null){
 			Global.addRadixServer(imeService);
 		} else {
-			Global.addRadixServer("http://" + getCodeBase().getHost() + ":" + getCodeBase().getPort() + "/ws/services/InputMethodService?wsdl");
+			Global.addRadixServer("http://" + getCodeBase().getHost() + ":" + (getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort()) + "/ws/services/InputMethodService?wsdl");
 		}
 		convertService = getParameter("ConvertService");
 		convertTarget = getParameter("ConvertTarget");
@@ -186,6 +186,8 @@ public class CNSJPassword extends Applet {
 	boolean runTask = false;
 	String taskResults = null;
 	Thread taskOwner = null;
+	/** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+	int taskRequest = 0, taskServed = 0;
 	/**
 	 * Runs getText off the calling thread and always notifies the owner afterwards, even when
 	 * getText throws.
@@ -194,15 +196,24 @@ public class CNSJPassword extends Applet {
 		public void run() {
 			while(runTask){
 				try {
-					synchronized(this){
-						wait();
+					int request;
+					synchronized (this) {
+						while (runTask && taskServed == taskRequest)
+							wait();
+						request = taskServed = taskRequest;
 					}
-					if(taskOwner != null){
+					Thread owner = taskOwner;
+					String result = null;
+					if (owner != null) {
 						try{
-							taskResults = cnsJPasswordField.getText(convertService, convertTarget);
+							result = cnsJPasswordField.getText(convertService, convertTarget);
 						} finally {
-							synchronized(taskOwner){
-								taskOwner.notify();
+							synchronized (owner) {
+								// only the caller still waiting for this request takes the result
+								if (owner == taskOwner && request == taskRequest) {
+									taskResults = result;
+									owner.notify();
+								}
 							}
 						}
 					}
@@ -224,6 +235,7 @@ public class CNSJPassword extends Applet {
 		try{
 			synchronized(taskOwner){
 				synchronized(taskRunner){
+					taskRequest++;
 					taskRunner.notify();
 				}
 				taskOwner.wait(30000);

@@ -94,7 +94,7 @@ public class CNSJText extends Applet {
 		if( imeService!=null)
 			Global.addRadixServer( imeService);
 		else {
-			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+"/ws/services/InputMethodService?wsdl");
+			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+(getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort())+"/ws/services/InputMethodService?wsdl");
 		}
 		String initText = getParameter("InitText");
 		if( initText!=null)
@@ -159,24 +159,35 @@ public class CNSJText extends Applet {
 	boolean runTask = false;
 	String taskResults = null;
 	Thread taskOwner = null;
+	/** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+	int taskRequest = 0, taskServed = 0;
 	Thread taskRunner = new Thread() {
 		public void run() {
 			while( runTask) {
 				try {
-					synchronized( this) {
-						wait();
+					int request;
+					synchronized (this) {
+						while (runTask && taskServed == taskRequest)
+							wait();
+						request = taskServed = taskRequest;
 					}
 
 					// A null owner means the wake-up came from destroy, not from a request, so
 					// there is nothing to convert.
-					if( taskOwner!=null) {
+					Thread owner = taskOwner;
+					String result = null;
+					if (owner != null) {
 						try {
-							taskResults = cnsJTextField.getText( convertService, convertTarget);
+							result = cnsJTextField.getText( convertService, convertTarget);
 						} finally {
 							// Notified in finally so the waiting caller wakes even when the
 							// conversion throws.
-							synchronized( taskOwner) {
-								taskOwner.notify();
+							synchronized (owner) {
+								// only the caller still waiting for this request takes the result
+								if (owner == taskOwner && request == taskRequest) {
+									taskResults = result;
+									owner.notify();
+								}
 							}
 						}
 					}
@@ -208,6 +219,7 @@ public class CNSJText extends Applet {
 				// notify back until this thread is already waiting and has released it, and a
 				// reply is never lost.
 				synchronized( taskRunner) {
+					taskRequest++;
 					taskRunner.notify();
 				}
 				taskOwner.wait( 30000);

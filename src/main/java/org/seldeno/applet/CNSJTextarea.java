@@ -94,7 +94,7 @@ public class CNSJTextarea extends Applet {
 		if( imeService!=null)
 			Global.addRadixServer( imeService);
 		else {
-			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+"/ws/services/InputMethodService?wsdl");
+			Global.addRadixServer( "http://"+getCodeBase().getHost()+":"+(getCodeBase().getPort() < 0 ? getCodeBase().getDefaultPort() : getCodeBase().getPort())+"/ws/services/InputMethodService?wsdl");
 		}
 		String initText = getParameter("InitText");
 		if( initText!=null)
@@ -159,23 +159,34 @@ public class CNSJTextarea extends Applet {
 	boolean runTask = false;
 	String taskResults = null;
 	Thread taskOwner = null;
+	/** Requests made and requests taken by the runner: a request made while it is busy waits for it. */
+	int taskRequest = 0, taskServed = 0;
 	Thread taskRunner = new Thread() {
 		public void run() {
 			while( runTask) {
 				try {
-					synchronized( this) {
-						wait();
+					int request;
+					synchronized (this) {
+						while (runTask && taskServed == taskRequest)
+							wait();
+						request = taskServed = taskRequest;
 					}
 
 					// A null owner means destroy woke the runner, not a request, so there is
 					// nothing to convert.
-					if( taskOwner!=null) {
+					Thread owner = taskOwner;
+					String result = null;
+					if (owner != null) {
 						try {
-							taskResults = cnsJTextArea.getText( convertService, convertTarget);
+							result = cnsJTextArea.getText( convertService, convertTarget);
 						} finally {
 							// Done in finally so the caller wakes even if the conversion throws.
-							synchronized( taskOwner) {
-								taskOwner.notify();
+							synchronized (owner) {
+								// only the caller still waiting for this request takes the result
+								if (owner == taskOwner && request == taskRequest) {
+									taskResults = result;
+									owner.notify();
+								}
 							}
 						}
 					}
@@ -206,6 +217,7 @@ public class CNSJTextarea extends Applet {
 				// The owner monitor stays held while the runner is notified, so the runner's reply
 				// cannot arrive before this thread waits and releases it.
 				synchronized( taskRunner) {
+					taskRequest++;
 					taskRunner.notify();
 				}
 				taskOwner.wait( 30000);

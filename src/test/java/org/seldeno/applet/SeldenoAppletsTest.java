@@ -72,10 +72,20 @@ public class SeldenoAppletsTest {
 	public void convertedTextAsBig5HoldsItOrNullWithNoService() throws Exception {
 		CNSJTextarea area = new CNSJTextarea();
 		open(area, "InitText=" + TAG, "ConvertService=" + WebApp.base() + "convertservice", "ConvertTarget=Big5");
-		assertEquals("中■", area.getConvertedText());
+		// each call of a script, one right after another, gets its answer
+		for (int i = 0; i < 5; i++)
+			assertEquals("中■", area.getConvertedText());
 		CNSJLabel label = new CNSJLabel();
 		open(label, "InitText=" + TAG, "ConvertService=http://localhost:1/convertservice", "ConvertTarget=Big5");
 		assertNull(label.getConvertedText());
+	}
+
+	@Test
+	public void imeServiceDefaultsToTheCodeBasesHostAndPort() throws Exception {
+		AppletHost host = new AppletHost(new CNSJButton(), new URL("http://localhost/"), new HashMap<String, String>());
+		run(() -> host.open());
+		assertEquals("http://localhost:80/ws/services/InputMethodService?wsdl", Global.getRadixServer().getServerURL());
+		Global.addRadixServer(WebApp.base() + "radixservlet");
 	}
 
 	@Test
