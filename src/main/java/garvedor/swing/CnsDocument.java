@@ -15,7 +15,6 @@ import java.awt.datatransfer.Transferable;
 import java.awt.font.ImageGraphicAttribute;
 import java.awt.font.TextAttribute;
 import java.text.AttributedString;
-import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JPasswordField;
