@@ -786,11 +786,7 @@ public class CnsImePanel extends JPanel implements KeyListener {
         // 往前,往後按鍵轉換
         char c = label.getText().charAt(0);
         if (c == '>' || c == '<') {
-            keyTyped(
-                    new KeyEvent(label, e.getID(), e.getWhen(), e.getModifiers(), c, c, 0)
-            );
-            // typed once: the keyTyped call at the end is for the other cells
-            return;
+            // the arrow itself is typed, once, by the keyTyped call at the end
         } else {
             if (_candidate.length() > 0) {
                 if (_line2_bindex + ib >= _candidate.length()) {

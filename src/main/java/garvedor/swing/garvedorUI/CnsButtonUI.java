@@ -19,7 +19,6 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonUI;
 
 public class CnsButtonUI extends BasicButtonUI {
-	private static final BasicButtonUI buttonUI = new BasicButtonUI();
 	/**
 	 * Scratch rectangles shared by every button and reset at the start of each paint; they keep no
 	 * state between calls.
