@@ -386,6 +386,9 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 		return -1;
 	}
 
+	/** Set by copy when the clipboard could not take the selection, so cut keeps the text. */
+	private boolean _copy_failed = false;
+
 	@Override
 	public void cut()
 	{
@@ -398,10 +401,12 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 		int p1 = Math.max(caret.getDot(), caret.getMark());
 		try
 		{
-			// The selection is copied first, then p0..p1 is removed; an empty selection removes
-			// nothing.
+			// The selection is copied first, then p0..p1 is removed unless the copy failed; an empty
+			// selection removes nothing.
+			_copy_failed = false;
 			copy();
-			doc.remove(p0, p1 - p0);
+			if (!_copy_failed)
+				doc.remove(p0, p1 - p0);
 		}
 		catch (Exception e)
 		{}
@@ -428,7 +433,9 @@ public class CnsJTextArea extends JTextArea implements CnsInputMethodListener, I
 				}
 			}
 			catch (Exception e)
-			{}
+			{
+				_copy_failed = true;
+			}
 		}
 		else
 			super.copy();

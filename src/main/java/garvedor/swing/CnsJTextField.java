@@ -351,6 +351,9 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 		return -1;
 	}
 
+	/** Set by copy when the clipboard could not take the selection, so cut keeps the text. */
+	private boolean _copy_failed = false;
+
 	/** 字串剪下 */
 	@Override
 	public void cut()
@@ -364,8 +367,10 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 		int p1 = Math.max(caret.getDot(), caret.getMark());
 		try
 		{
+			_copy_failed = false;
 			copy();
-			doc.remove(p0, p1 - p0);
+			if (!_copy_failed)
+				doc.remove(p0, p1 - p0);
 		}
 		catch (Exception e)
 		{}
@@ -391,7 +396,9 @@ public class CnsJTextField extends JTextField implements CnsInputMethodListener,
 				}
 			}
 			catch (Exception e)
-			{}
+			{
+				_copy_failed = true;
+			}
 		}
 		else
 			super.copy();
