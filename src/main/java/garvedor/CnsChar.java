@@ -60,7 +60,7 @@ public final class CnsChar implements Serializable {
                         // shifted back by 0xA0. CNS4 bytes after the leading zero are already the
                         // 3-byte form.
                         if (Data[0] == -114) {
-                            _code = _code = EUC4toCNS3(Data);
+                            _code = EUC4toCNS3(Data);
                         } else {
                             _code = new byte[3];
                             _code[0] = Data[1];
@@ -72,7 +72,7 @@ public final class CnsChar implements Serializable {
                     // If the charset is unavailable or decoding throws, the same 3-byte fallback
                     // is stored.
                     if (Data[0] == -114) {
-                        _code = _code = EUC4toCNS3(Data);
+                        _code = EUC4toCNS3(Data);
                     } else {
                         _code = new byte[3];
                         _code[0] = Data[1];
@@ -124,7 +124,7 @@ public final class CnsChar implements Serializable {
             } else {
                 // Anything that is not a SerializableImage must be raw image bytes. Any other type
                 // fails the cast and ends in null.
-                image = ImageTools.createBufferedImage((byte[])(byte[]) obj);
+                image = ImageTools.createBufferedImage((byte[]) obj);
             }
             if (image != null) {
                 image = ImageTools.scaleImage(image, width, height, hints);
@@ -476,7 +476,7 @@ public final class CnsChar implements Serializable {
         if ("HEX".equals(EncodingType)) {
             return toEUCHexString();
         } else if ("TAG".equals(EncodingType)) {
-            return toEUCTagStrng();
+            return toEUCTagString();
         } else if ("UTF8".equals(EncodingType)) {
             return toEUCUTF8String();
         }
@@ -544,7 +544,7 @@ public final class CnsChar implements Serializable {
         return r;
     }
 
-    String toEUCTagStrng() {
+    String toEUCTagString() {
         String r = "";
         byte tp;
         switch (this.getType()) {

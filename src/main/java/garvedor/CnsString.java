@@ -621,7 +621,7 @@ public class CnsString implements Serializable {
 			if (garvedor.CodeType.EUC.equals(CodeType))
 				while (e.hasMoreElements()) {
 					ch = (CnsChar)e.nextElement();
-					r += ch.toEUCTagStrng();
+					r += ch.toEUCTagString();
 				}
 		} else if (garvedor.EncodingType.UTF8.equals(EncodingType)) {
 			if (garvedor.CodeType.CNS.equals(CodeType))
