@@ -99,6 +99,6 @@ public final class MathTools {
      */
     public static int byteToUnsigned(byte b) {
         // Masking keeps the byte's bits without sign extension, so -1 gives 255.
-        return (((int) b) & 0xFF);
+        return (b & 0xFF);
     }
 }

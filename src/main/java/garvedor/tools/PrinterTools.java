@@ -130,8 +130,8 @@ public class PrinterTools {
         if ((width < 24) || (height < 24)) {
             img = ImageTools.createBufferedImage(ch.getFontImage(family, 24, 24, color
                     , 2));
-            divx = (double) 24 / width;
-            divy = (double) 24 / height;
+            divx = 24 / width;
+            divy = 24 / height;
         } else
             img = ImageTools.createBufferedImage(ch.getFontImage(family, Math.round((float) (width * divx)),
                     Math.round((float) (height * divy)), color,
@@ -153,9 +153,9 @@ public class PrinterTools {
                 // dropped by new Color(c).
                 if (c != 0) {
                     g.setColor(new Color(c));
-                    dx = x + (double) w / divx;
+                    dx = x + w / divx;
                     // y is the baseline, so rows start three quarters of the cell height above it.
-                    dy = y - (double) height * 3 / 4 + (double) h / divy;
+                    dy = y - height * 3 / 4 + h / divy;
                     p2.setLine(dx, dy, dx, dy);
                     g.draw(p2);
                 }
