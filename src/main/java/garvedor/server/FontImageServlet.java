@@ -2,9 +2,7 @@ package garvedor.server;
 
 import garvedor.GarvedorLogger;
 import garvedor.Global;
-import garvedor.tools.SerializableImage;
 
-import java.awt.Image;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,13 +23,11 @@ public class FontImageServlet extends GarvedorServlet {
 	@Override
 	protected void processRequest(HttpServletRequest request, HttpServletResponse response) {
 	    byte[] fontData=null;
-	    Image png=null;
 	    String euc=getParameter(request,"EUC","",null);
 	    String family=getParameter(request,"Family","細明體","MS950");
 	    String width=getParameter(request,"Width","12",null);
 	    // Height defaults to the Width text, so a lone Width gives a square size.
 	    String height=getParameter(request,"Height",width,null);
-	    SerializableImage image=null;
 	    Object fontObject=null;
 	    int w=12;
 	    int h=12;
