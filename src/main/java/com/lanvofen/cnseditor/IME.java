@@ -68,8 +68,7 @@ public class IME  implements Serializable
 			ParsingHandler parsingHandler= new ParsingHandler();			
 			_theword=parsingHandler.IMEString2TheWord(clientRequest.getIMEWordstring() , serverURL);	
 			
-			String log=clientRequest.msglog;
-			msglog=log;
+			msglog=clientRequest.msglog;
 			
 			
 			if (_theword !=null)
@@ -110,8 +109,7 @@ public class IME  implements Serializable
 			vSmartIME=parsingHandler.SmartIMEString2InputWordVector(clientRequest.sendSmartIMEstring(ime_id,  _precedingwords, _inputkeyvalues) , serverURL);	
 			
 			
-			String log=clientRequest.msglog;
-			msglog=log;
+			msglog=clientRequest.msglog;
 			
 			
 			

@@ -45,7 +45,7 @@ public final class PaintWord
 		int ipage=_theCandidateWords.size()/9;
 		// E.g. 20 candidates: 20/9 = 2 with remainder 2, so 3 pages.
 		ipage=ipage + ((_theCandidateWords.size()%9!=0)?(1):(0));		
-		String spage=String.valueOf((int)Integer.parseInt(String.valueOf(ipage)));		
+		String spage=String.valueOf(ipage);		
 		// The ">" marker appears only when a later page exists. The zero-based index is shown
 		// one-based, e.g. index 0 of 3 pages reads "1/3".
 		if(ipage>_show_candidatewords_index+1)
@@ -88,7 +88,7 @@ public final class PaintWord
 		
     // Cursor after the word at _inputwords_index, e.g. _x = 10 and index 2 give 24*3+10 = 82. The
     // line spans _y-18 to _y+8.
-    int x1=Integer.parseInt (String.valueOf( 24*(_inputwords_index+1)+_x  ));
+    int x1=24*(_inputwords_index+1)+_x;
 		g.drawLine (x1, _y+8 , x1, _y-18);
 	}
 	
@@ -106,7 +106,7 @@ public final class PaintWord
 				// above FFFF lose their high bits.
 				char uc = (char)Integer.decode("0x" +_word.ucsCode).intValue();
 				String str=String.valueOf(uc);
-				int x=Integer.parseInt (String.valueOf( _gap * _index+_x  ));
+				int x=_gap * _index+_x;
 				g.drawString(str , x , _y);
 			}catch (Exception ex)
 			{
@@ -121,7 +121,7 @@ public final class PaintWord
 				
 				String imgurlstr=picfile_path + "a" + _word.imgPath +"/"+ _word.imgName + ".png";
 				System.out.println(imgurlstr);
-				int x=Integer.parseInt (String.valueOf( _gap * _index+_x  ));
+				int x=_gap * _index+_x;
 				
 				Image image = null;
 				URL imgurl = null;

@@ -39,8 +39,8 @@ public class testAppletIMEInputWindow extends Applet
     @Override
     public void actionPerformed(ActionEvent event) {
         // The message is built on every event but is only used when the source is button1.
-        String msg = new String("CodeBase()"+getCodeBase().toString() +
-            "...Hello from Java");
+        String msg = "CodeBase()"+getCodeBase().toString() +
+            "...Hello from Java";
         // This is an identity check, and init registers this listener on button1 only.
         if (event.getSource() == button1) {
             text1.setText(msg);  
