@@ -953,16 +953,16 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 	public Vector getCNSWords(){
 		
 		
-		return getCS();
+		return listCNSWords();
 		
 		
 	}
 	
-	private Vector getCS(){
+	private Vector listCNSWords(){
 		Vector CS = new Vector();
 		if(this.theWords.size()>0){
 			for(int i=0;i<this.theWords.size();i++){
-				CS.addElement(this.getC(i));
+				CS.addElement(this.getCNSWord(i));
 			}
 		}
 		
@@ -973,14 +973,14 @@ public class IMEInputAreaFrame extends ApplicationDialog{
 	public CNSWord getCNSWord(){
 		
 		// Returns the last word, or an empty CNSWord when there are none.
-		return  this.getC(this.theWords.size()-1);
+		return  this.getCNSWord(this.theWords.size()-1);
 		
 	}
 	
 	/**
 	 * The index is clamped to the last word. With an empty list, an empty CNSWord is returned.
 	 */
-	private CNSWord getC(int i){
+	private CNSWord getCNSWord(int i){
 		
 		CNSWord cw = new CNSWord();
 		if(this.theWords.size()>0){
