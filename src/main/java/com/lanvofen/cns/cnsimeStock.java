@@ -44,8 +44,7 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
     @Override
     public String getServletPath()
     {
-         String servletpath = "cnsime/servlet/CreateCandidateWordsServerHandler";
-         return servletpath;
+         return "cnsime/servlet/CreateCandidateWordsServerHandler";
     }
 
     // Action...
@@ -104,8 +103,7 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
        while(!(c instanceof java.awt.Frame)){
            c=c.getParent();
        }
-       Frame f = (Frame)c;
-       return f;
+       return (Frame)c;
    }
 
    @Override
@@ -133,8 +131,7 @@ public class cnsimeStock extends Applet implements CNSIMEBoard, VoiceTTSBoard
    {
        // Returns the text area as it stands, including any edits and the trailing '|' that paint
        // leaves.
-       String ICNSCodeHex5 = stock_txtArea.getText();
-       return ICNSCodeHex5;
+       return stock_txtArea.getText();
    }
 
 

@@ -81,8 +81,7 @@ public class cnsimeStock_BK extends Applet implements CNSIMEBoard, VoiceTTSBoard
     @Override
     public String getServletPath(){
 
-         String servletpath = "cnsime/servlet/CreateCandidateWordsServerHandler";
-         return servletpath;
+         return "cnsime/servlet/CreateCandidateWordsServerHandler";
     }
    @Override
    public Frame getThisFrame(){
@@ -90,14 +89,12 @@ public class cnsimeStock_BK extends Applet implements CNSIMEBoard, VoiceTTSBoard
        while(!(c instanceof java.awt.Frame)){
            c=c.getParent();
        }
-       Frame f = (Frame)c;
-       return f;
+       return (Frame)c;
    }
    @Override
    public String getCNSCodeHex5(){
        // Fixed three codes, so vCnsWords has no effect on speech here.
-       String s = "1694D|15874|14E32";
-       return s;
+       return "1694D|15874|14E32";
    }
     //Speech
     public void SpeechCNS(){
