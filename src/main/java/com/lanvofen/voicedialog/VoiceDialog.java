@@ -58,7 +58,7 @@ public class VoiceDialog extends Dialog implements ActionListener
 
         setTTSservlet(_ttsservlet);
         setMultiTTSservlet(_mttsservlet);
-        tts_Text = new String("");
+        tts_Text = "";
         label = new Label("多語系朗讀引擎名稱");
         add(label);
         cLists = new Choice();
@@ -163,10 +163,10 @@ public class VoiceDialog extends Dialog implements ActionListener
                 // "3|12|7|1" selects voice base 3, engine 12, wizard 7 and the multi-TTS servlet.
                 // Fewer fields or non-numeric fields throw here uncaught.
                 StringTokenizer token = new StringTokenizer((String)lv_SpeechWizard.elementAt(ll_Idx), "|");
-                int ll_vocBaseID = Integer.parseInt(token.nextToken().toString());
-                int ll_engID = Integer.parseInt(token.nextToken().toString());
-                int ll_wizardID = Integer.parseInt(token.nextToken().toString());
-                int ll_isMTTS = Integer.parseInt(token.nextToken().toString());
+                int ll_vocBaseID = Integer.parseInt(token.nextToken());
+                int ll_engID = Integer.parseInt(token.nextToken());
+                int ll_wizardID = Integer.parseInt(token.nextToken());
+                int ll_isMTTS = Integer.parseInt(token.nextToken());
                 
                 if(tts_Text.trim() == "" || tts_Text.trim().length() != 0)
                 {
