@@ -39,7 +39,7 @@ public class CNSJButton extends AbstractApplet
         _button.setBackground(background_color);
         this.setBorderStyle(_button);
         this.setBorderColor(_button);
-        _button.setFont(new Font(fontname, 0, fontsize));
+        _button.setFont(new Font(fontname, Font.PLAIN, fontsize));
         _button.setAlignmentY(-1);
         _button.setVerifyInputWhenFocusTarget(true);
 

@@ -44,7 +44,7 @@ public class CNSJCombo extends AbstractApplet {
 			this.setBorderStyle(_list);
 			this.setBorderColor(_list);
 			_list.setEnabled( enabled.equals("true"));
-			_list.setFont(new Font(fontname, 0, fontsize));
+			_list.setFont(new Font(fontname, Font.PLAIN, fontsize));
 			_list.setAlignmentY(-1);
 			_list.setVerifyInputWhenFocusTarget(true);
 

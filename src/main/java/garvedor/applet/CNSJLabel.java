@@ -42,7 +42,7 @@ public class CNSJLabel extends AbstractApplet
         }
         
         _label.setEnabled( enabled.equals("true"));
-        _label.setFont(new Font(fontname, 0, fontsize));
+        _label.setFont(new Font(fontname, Font.PLAIN, fontsize));
         _label.setAlignmentY(-1);
         _label.setVerifyInputWhenFocusTarget(true);
         

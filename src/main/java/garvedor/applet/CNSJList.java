@@ -43,7 +43,7 @@ public class CNSJList extends AbstractApplet {
 			_list.setBackground(background_color);
 			this.setBorderStyle(_list);
 			this.setBorderColor(_list);
-			_list.setFont(new Font(fontname, 0, fontsize));
+			_list.setFont(new Font(fontname, Font.PLAIN, fontsize));
 			_list.setAlignmentY(-1);
 			_list.setVerifyInputWhenFocusTarget(true);
 			_list.setEnabled( enabled.equals("true"));

@@ -30,7 +30,7 @@ public class CNSJPassword extends AbstractApplet
         _text.setBackground(background_color);
         this.setBorderColor(_text);
         this.setBorderStyle(_text);
-        _text.setFont(new Font(fontname, 0, fontsize));
+        _text.setFont(new Font(fontname, Font.PLAIN, fontsize));
         _text.setAlignmentY(-1);
         _text.setVerifyInputWhenFocusTarget(true);
 

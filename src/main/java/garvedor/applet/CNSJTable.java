@@ -35,7 +35,7 @@ public class CNSJTable extends AbstractApplet
 				}
 			}
 			_table.setSize(getWidth(), getHeight());
-			_table.setFont(new Font(fontname, 0, fontsize));
+			_table.setFont(new Font(fontname, Font.PLAIN, fontsize));
 			_table.setModel(text, codetype, encodingtype);
 			_table.setForeground(font_color);
 			_table.setBackground(background_color);
