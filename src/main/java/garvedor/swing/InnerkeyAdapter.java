@@ -40,7 +40,7 @@ class InnerkeyAdapter extends KeyAdapter {
 			}
 		}
 		//Ctrl+Shift cycles through the supported input methods
-		if (modify == 3 && _text instanceof ImeInterface) {
+		if (modify == (KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK) && _text instanceof ImeInterface) {
 			ImeInterface ime = (ImeInterface) _text;
 			int wime = ime.getIMEPanel().getWorkingIme() + 1;
 			// Cycles past the last IME to -1 (off), e.g. with three names: 0, 1, 2, -1, 0.
