@@ -35,8 +35,8 @@ implements ImeInterface{
 	 */
 	public String typedCharToRadixString(char c){
 		// char is unsigned, so only the upper bound rejects anything.
-		if((int)c < 0x00 || (int)c > 0x7E) return null;
-		return keymap[(int)c];
+		if(c < 0x00 || c > 0x7E) return null;
+		return keymap[c];
 	}
 
 }

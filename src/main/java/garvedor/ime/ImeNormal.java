@@ -16,13 +16,13 @@ public class ImeNormal extends AbstractIme {
 
         while (e.hasMoreElements()) {
             String key = (String) e.nextElement();
-            keymap[(int) key.charAt(0)] = (String) RadixTable.get(key);
+            keymap[key.charAt(0)] = (String) RadixTable.get(key);
         }
 
         // Send keys are applied last, so they override table entries for the same key.
         int ib = SendKey.length();
         for (int i = 0; i < ib; i++) {
-            keymap[(int) SendKey.charAt(i)] = "T*";
+            keymap[SendKey.charAt(i)] = "T*";
         }
     }
 }
