@@ -112,11 +112,10 @@ public class CNSJTextarea extends Applet {
 		String defaultIME = getParameter("DefaultIME");
 		if( defaultIME!=null)
 			cnsJTextArea.setDefaultIme( defaultIME);
-		// FontType 2 picks the first face and anything else the second. Style 0 is plain, and the
-		// size defaults to 24.
+		// FontType 2 picks the first face and anything else the second. The size defaults to 24.
 		String fontType = ( getParameter("FontType")!=null && "2".equals( getParameter("FontType").trim()) ? "標楷體" : "細明體" );
 		int fontSize = ( getParameter("FontSize")!=null ? Integer.parseInt( getParameter("FontSize")) : 24 );
-		cnsJTextArea.setFont( new Font( fontType, 0, fontSize));
+		cnsJTextArea.setFont( new Font( fontType, Font.PLAIN, fontSize));
 		// The leading character is dropped and the rest is parsed as hex, so #FF0000 is red. A
 		// malformed value throws out of init. The default is black.
 		Color fontColor = ( getParameter("FontColor")!=null ? new Color( Integer.parseInt( getParameter("FontColor").trim().substring(1), 16)) : new Color(0) );
