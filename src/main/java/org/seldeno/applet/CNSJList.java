@@ -178,9 +178,9 @@ public class CNSJList extends Applet {
 		if(voiceServer != null){
 			cnsJList.addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent evt) {					
-					// 0x4 is InputEvent.BUTTON3_MASK, so only right-button clicks open the menu.
+					// Only right-button clicks open the menu.
 					// The menu is always built but is reachable only when VoiceServer is set.
-					if((evt.getModifiers() & 0x4) == 0x4){
+					if((evt.getModifiers() & MouseEvent.BUTTON3_MASK) == MouseEvent.BUTTON3_MASK){
 						pmVoice.show(cnsJList, evt.getX(), evt.getY());
 					}
 				}

@@ -173,9 +173,9 @@ public class CNSJTable extends Applet {
 		if(voiceServer != null){
 			cnsJTable.addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent evt) {					
-					// 0x4 is InputEvent.BUTTON3_MASK, so only right-button clicks open the menu.
+					// Only right-button clicks open the menu.
 					// This is wired only when VoiceServer is set.
-					if((evt.getModifiers() & 0x4) == 0x4){
+					if((evt.getModifiers() & MouseEvent.BUTTON3_MASK) == MouseEvent.BUTTON3_MASK){
 						pmVoice.show(cnsJTable, evt.getX(), evt.getY());
 					}
 				}
